@@ -1,0 +1,22 @@
+package app.dorravia;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+
+class ConfigureOkListener implements View.OnClickListener {
+    final CalWidgetConfigureActivity activity;
+    ConfigureOkListener(CalWidgetConfigureActivity calWidgetConfigureActivity) {
+        this.activity = calWidgetConfigureActivity;
+    }
+    @Override
+    public void onClick(View view) {
+        CalWidgetConfigureActivity calWidgetConfigureActivity = this.activity;
+        CalWidgetConfigureActivity.saveWidgetPref(calWidgetConfigureActivity, calWidgetConfigureActivity.widgetId, calWidgetConfigureActivity.selectedIndex);
+        CalWidget.updateAppWidget(calWidgetConfigureActivity, AppWidgetManager.getInstance(calWidgetConfigureActivity), this.activity.widgetId);
+        Intent resultValue = new Intent();
+        resultValue.putExtra("appWidgetId", this.activity.widgetId);
+        this.activity.setResult(-1, resultValue);
+        this.activity.finish();
+    }
+}

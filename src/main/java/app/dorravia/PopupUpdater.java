@@ -1,0 +1,41 @@
+package app.dorravia;
+
+import android.view.Gravity;
+import android.widget.TextView;
+
+class PopupUpdater implements Runnable {
+    final AHWidget widget;
+
+    PopupUpdater(AHWidget widget) {
+        this.widget = widget;
+    }
+
+    /**
+     * The popup background comes from "backgrm" and its text from calendarType.
+     */
+    @Override
+    public void run() {
+        try {
+            widget.datePopup.getContentView().setBackgroundResource(HijriStrings.backgroundRes[widget.prefs.getInt("backgrm", 0)]);
+            TextView restop = (TextView) widget.datePopup.getContentView().findViewById(R.id.restpop);
+            restop.setText(HijriStrings.popupTexts[widget.calendarType]);
+
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setText("");
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setWidth((int) (widget.metrics.widthPixels / 15));
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setHeight((int) (widget.metrics.widthPixels / 15));
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.map)).setText("");
+
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setText("");
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setWidth((int) (widget.metrics.widthPixels / 15));
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setHeight((int) (widget.metrics.widthPixels / 15));
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setBackgroundResource(R.drawable.ic_cloud);
+
+            widget.datePopup.showAtLocation(widget.findViewById(R.id.datebar), Gravity.CENTER_HORIZONTAL, 0, 0);
+        } catch (NullPointerException ne) {
+            com.crashlytics.android.a_2.a("update crashed");
+            com.crashlytics.android.a_2.a(ne);
+            widget.datePopup = null;
+        }
+
+    }
+}

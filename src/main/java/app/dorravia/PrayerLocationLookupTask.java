@@ -1,0 +1,49 @@
+package app.dorravia;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Locale;
+
+class PrayerLocationLookupTask implements Runnable {
+    final PrayerTimeSetting _app;
+
+    PrayerLocationLookupTask(PrayerTimeSetting app) {
+        _app = app;
+    }
+
+    @Override
+    public void run() {
+        TextView text;
+        ConnectivityManager connectivity = (ConnectivityManager) _app.getSystemService("connectivity");
+        if (connectivity.getActiveNetworkInfo() == null || !connectivity.getActiveNetworkInfo().isAvailable() || !connectivity.getActiveNetworkInfo().isConnected()) {
+            text = (TextView) _app.findViewById(R.id.info);
+            Locale locale = Locale.ENGLISH;
+            Object[] objArr = new Object[2];
+            objArr[0] = _app.latitude;
+            objArr[1] = _app.longitude;
+            text.setText(String.format(locale, "LAT: %.4f, LON: %.4f", objArr));
+            return;
+        }
+        List<Address> addresses;
+        Geocoder gcd = new Geocoder(_app.getBaseContext(), Locale.getDefault());
+        try {
+            addresses = gcd.getFromLocation(_app.latitude, _app.longitude, 1);
+            String locality = addresses.get(0).getLocality();
+            String country  = addresses.get(0).getCountryName();
+            PrayerTimeSetting.cachedAddress = (locality == null ? country : locality) + ", " + country;
+        } catch (Exception e2) {
+            PrayerTimeSetting.cachedAddress = String.format(Locale.ENGLISH, "LAT: %.4f, LON: %.4f", _app.latitude, _app.longitude);
+        }
+        if (PrayerTimeSetting.cachedAddress.length() > 1) {
+            text = (TextView) _app.findViewById(R.id.info);
+            text.setText(PrayerTimeSetting.cachedAddress);
+            return;
+        }
+        text = (TextView) _app.findViewById(R.id.info);
+        text.setText(String.format(Locale.ENGLISH, "LAT: %.4f, LON: %.4f", _app.latitude, _app.longitude));
+    }
+}

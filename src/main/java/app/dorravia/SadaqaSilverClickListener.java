@@ -1,0 +1,28 @@
+package app.dorravia;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class SadaqaSilverClickListener implements AdapterView.OnItemClickListener {
+    final Sadaqa sadaqa;
+
+    SadaqaSilverClickListener(Sadaqa t) {
+        this.sadaqa = t;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
+            if (sadaqa.purchasedProducts.contains("arz_1.1")) {
+                sadaqa.findViewById(R.id.myinfo).setVisibility(View.VISIBLE);
+                sadaqa.findViewById(R.id.myinfotab).setBackgroundResource(HijriStrings.backgrounds[sadaqa.preferences.getInt("backgrm", 0)]);
+                ((TextView) sadaqa.findViewById(R.id.name)).setText(sadaqa.preferences.getString(sadaqa.preferences.getString("arz_1.1", "") + "-name", ""));
+                ((TextView) sadaqa.findViewById(R.id.country)).setText(sadaqa.preferences.getString(sadaqa.preferences.getString("arz_1.1", "") + "-country", ""));
+                sadaqa.currentGroup = "silver";
+                return;
+            }
+            sadaqa.buy(sadaqa.findViewById(R.id.silver1));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.dorravia;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<String> as the superclass type argument, visible through reflection.
+ */
+class StringListToken extends com.google.firebase.b.j<List<String>> {
+    final RemoteConfigSaver owner;
+
+    StringListToken(RemoteConfigSaver owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package app.dorravia;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class WidgetDateClickListener implements AdapterView.OnItemClickListener {
+    final AHWidget widget;
+
+    WidgetDateClickListener(AHWidget today_view) {
+        widget = today_view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        widget.showMonth(widget.hijriConverter.fromDays(widget.eventTimes.get(position).longValue() + widget.hijriConverter.toDays(622, 7, 15)));
+        widget.today(widget.findViewById(R.id.listtitle));
+    }
+}

@@ -1,0 +1,11 @@
+package app.dorravia;
+
+import java.util.List;
+
+class WidgetListTypeToken extends com.google.firebase.b.j<List<String>> {
+    final PrayerLoader provider;
+
+    WidgetListTypeToken(PrayerLoader t) {
+        this.provider = t;
+    }
+}
