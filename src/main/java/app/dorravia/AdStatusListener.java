@@ -13,7 +13,7 @@ class AdStatusListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override

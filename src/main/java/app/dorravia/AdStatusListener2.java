@@ -3,7 +3,7 @@ package app.dorravia;
 /**
  * Keeps a reference to the setting screen; the overridden callback ignores its argument.
  */
-class AdStatusListener2 extends com.google.android.gms.ads.b_2 {
+class AdStatusListener2 extends com.google.android.gms.ads.AdListener {
     final PrayerTimeSetting setting;
 
     AdStatusListener2(PrayerTimeSetting setting) {
@@ -11,6 +11,6 @@ class AdStatusListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

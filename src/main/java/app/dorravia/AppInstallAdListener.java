@@ -3,7 +3,7 @@ package app.dorravia;
 /**
  * Keeps the delivered ad on the widget and marks ads available.
  */
-class AppInstallAdListener implements com.google.android.gms.ads.formats.g.a_2 {
+class AppInstallAdListener implements com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final AHWidget widget;
 
     AppInstallAdListener(AHWidget widget) {
@@ -11,7 +11,7 @@ class AppInstallAdListener implements com.google.android.gms.ads.formats.g.a_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.g ad) {
+    public void onAppInstallAdLoaded(com.google.android.gms.ads.formats.NativeAppInstallAd ad) {
         widget.nativeAppAd = ad;
         widget.adEnabled = true;
     }

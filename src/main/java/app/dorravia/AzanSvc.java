@@ -102,10 +102,10 @@ public class AzanSvc extends Service {
         // the azan label comes before the prayer name.
         RemoteViews mContentView = new RemoteViews(context.getPackageName(),
                 language %9  == 1 ? R.layout.notifya : R.layout.notify);
-        mContentView.setTextViewText(R.id.nottitle, AppData.prayerNames[n] + " " + AppData.azanLabels[language]);
+        mContentView.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[n] + " " + LocalizedStrings.azanLabels[language]);
         if (language %9 == 1)
-            mContentView.setTextViewText(R.id.nottitle, AppData.azanLabels[language] + " " + AppData.prayerNames[n]);
-        mContentView.setTextViewText(R.id.nottext, AppData.notifyTexts[language]);
+            mContentView.setTextViewText(R.id.nottitle, LocalizedStrings.azanLabels[language] + " " + LocalizedStrings.prayerNames[n]);
+        mContentView.setTextViewText(R.id.nottext, LocalizedStrings.notifyTexts[language]);
         mContentView.setOnClickPendingIntent(R.id.stop, pending_intent);
         // Channels exist only from API 26. The builder below uses the same id "arz.iem", so the
         // two must change together.
@@ -121,21 +121,21 @@ public class AzanSvc extends Service {
 
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        android.support.v4.app.Y.d mNotifyBuilder = new android.support.v4.app.Y.d(context,"arz.iem");
-        mNotifyBuilder.c(R.drawable.ic_st);
-        mNotifyBuilder.a(-1);
+        android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(context,"arz.iem");
+        mNotifyBuilder.setSmallIcon(R.drawable.ic_st);
+        mNotifyBuilder.setDefaults(-1);
 
-        mNotifyBuilder.c(AppData.prayerNames[n] + " " + AppData.azanLabels[language]);
+        mNotifyBuilder.setContentTitle(LocalizedStrings.prayerNames[n] + " " + LocalizedStrings.azanLabels[language]);
         if (language %9 == 1)
-            mNotifyBuilder.c(AppData.azanLabels[language] + " " + AppData.prayerNames[n]);
-        mNotifyBuilder.b(AppData.notifyTexts[language]);
+            mNotifyBuilder.setContentTitle(LocalizedStrings.azanLabels[language] + " " + LocalizedStrings.prayerNames[n]);
+        mNotifyBuilder.setContentText(LocalizedStrings.notifyTexts[language]);
 
-        mNotifyBuilder.a(pending_intent);
+        mNotifyBuilder.setContentIntent(pending_intent);
         if (Build.VERSION.SDK_INT >= 11) {
-            mNotifyBuilder.a(mContentView);
-            mNotifyBuilder.a(resultPendingIntent);
+            mNotifyBuilder.setContent(mContentView);
+            mNotifyBuilder.setContentIntent(resultPendingIntent);
         }
-        Notification myNotification = mNotifyBuilder.a();
+        Notification myNotification = mNotifyBuilder.build();
         startForeground(1, myNotification);
 
     }
@@ -184,8 +184,8 @@ public class AzanSvc extends Service {
         // If several prayer names match, the last one wins. If none match, peid stays 0. Index 0
         // defaults to azan type 10 and the others default to 0.
         for (int i = 0; i < 6; i++) {
-            if (action.contains(AppData.prayerNames[i])) {
-                azanType = prefs.getInt(AppData.prayerNames[i] + "Azan", i == 0 ? 10 : 0);
+            if (action.contains(LocalizedStrings.prayerNames[i])) {
+                azanType = prefs.getInt(LocalizedStrings.prayerNames[i] + "Azan", i == 0 ? 10 : 0);
                 peid=i;
             }
         }
@@ -203,7 +203,7 @@ public class AzanSvc extends Service {
                 player.setAudioStreamType(AudioManager.STREAM_ALARM);
                 // A prayer name followed by "p" selects the iqamat sound and sets the flag that
                 // onDestroy clears.
-                if (action.contains(AppData.prayerNames[peid]+"p")){
+                if (action.contains(LocalizedStrings.prayerNames[peid]+"p")){
                     prefs.edit().putBoolean("iqamat",true).commit();
                     player.setDataSource(this, Uri.parse("android.resource://arz.dorravia/"+azanSounds[azanSounds.length-1]));
                 }else if (azanType == azanSounds.length-2){

@@ -25,7 +25,7 @@ public class CalWidgetConfigureActivity extends Activity {
             R.id.button15, R.id.button16, R.id.button65, R.id.button66
     };
 
-    int[] barDrawables = {R.drawable.transbar, R.drawable.redbar, R.drawable.goldbar, R.drawable.greenbar,
+    static int[] barDrawables = {R.drawable.transbar, R.drawable.redbar, R.drawable.goldbar, R.drawable.greenbar,
             R.drawable.blackbar, R.drawable.whitebar, R.drawable.bluebar, R.drawable.violetbar, R.drawable.pinkbar,
             R.drawable.brownbar, R.drawable.yellowbar, R.drawable.clasi10, R.drawable.clasi2, R.drawable.clasi3, R.drawable.clasi4,
             R.drawable.clasi5, R.drawable.clasi7, R.drawable.clasi7

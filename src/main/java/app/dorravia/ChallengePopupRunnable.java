@@ -1,6 +1,7 @@
 package app.dorravia;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,14 +28,14 @@ class ChallengePopupRunnable implements Runnable
 			{
 		
 			
-				((TextView) activity.datePopup.getContentView().findViewById(R.id.title)).setText(HijriStrings.titles[activity.calendarType]);
+				((TextView) activity.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.languageTitles[activity.calendarType]);
 				
 				((TextView) activity.datePopup.getContentView().findViewById(R.id.cls)).setWidth(activity.metrics.widthPixels/10);
 				
 				((TextView) activity.datePopup.getContentView().findViewById(R.id.title)).setTextSize(activity.metrics.widthPixels/15/activity.metrics.scaledDensity);
 		
 				// "backgrm" defaults to 0 and must stay within the backgrounds array.
-				activity.datePopup.getContentView().findViewById(R.id.popdate).setBackgroundResource(HijriStrings.backgrounds[activity.prefs.getInt("backgrm", 0)]);
+				activity.datePopup.getContentView().findViewById(R.id.popdate).setBackgroundResource(LocalizedStrings.backgrounds[activity.prefs.getInt("backgrm", 0)]);
 										
 				activity.listView  = (ListView) activity.datePopup.getContentView().findViewById(R.id.listitem);
 				activity.listView.setBackgroundResource(R.drawable.clasi14);
@@ -47,13 +48,13 @@ class ChallengePopupRunnable implements Runnable
 			
 				activity.listView.setAdapter(activity.listAdapter);
 						
-				for(int i=0; i<HijriStrings.languageNames.length; i++)
+				for(int i=0; i<LocalizedStrings.languageNames.length; i++)
 				{	
-					activity.listAdapter.add(HijriStrings.languageNames[i]);
+					activity.listAdapter.add(LocalizedStrings.languageNames[i]);
 				}
 		
 			
-				activity.datePopup.showAtLocation(activity.findViewById(R.id.gcounter), Gravity.CENTER_HORIZONTAL, 0, 0);
+				activity.datePopup.showAtLocation((View) activity.findViewById(R.id.gcounter), Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 			}
 			catch (NullPointerException e)

@@ -13,7 +13,7 @@ class ConfigureOkListener implements View.OnClickListener {
     public void onClick(View view) {
         CalWidgetConfigureActivity calWidgetConfigureActivity = this.activity;
         CalWidgetConfigureActivity.saveWidgetPref(calWidgetConfigureActivity, calWidgetConfigureActivity.widgetId, calWidgetConfigureActivity.selectedIndex);
-        CalWidget.updateAppWidget(calWidgetConfigureActivity, AppWidgetManager.getInstance(calWidgetConfigureActivity), this.activity.widgetId);
+        CalWidget.updateWidget(calWidgetConfigureActivity, AppWidgetManager.getInstance(calWidgetConfigureActivity), this.activity.widgetId);
         Intent resultValue = new Intent();
         resultValue.putExtra("appWidgetId", this.activity.widgetId);
         this.activity.setResult(-1, resultValue);

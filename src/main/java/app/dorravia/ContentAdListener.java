@@ -3,7 +3,7 @@ package app.dorravia;
 /**
  * Keeps the delivered content ad and marks ads available.
  */
-class ContentAdListener implements com.google.android.gms.ads.formats.f.a_2 {
+class ContentAdListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
     final AHWidget widget;
 
     ContentAdListener(AHWidget widget) {
@@ -11,7 +11,7 @@ class ContentAdListener implements com.google.android.gms.ads.formats.f.a_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.f ad) {
+    public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd ad) {
         widget.nativeAd = ad;
         widget.adEnabled = true;
     }

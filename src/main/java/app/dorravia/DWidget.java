@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -60,14 +61,14 @@ public class DWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews("arz.dorravia", R.layout.dwidgetnew);
         final int currentWidgetId = appWidgetId;
         int t = IslamicWidgetConfigureActivity.loadWidgetPref(context, currentWidgetId);
-        String[] evts = AppData.eventDates;
-        String[] evtsd = AppData.eventDetails;
+        String[] evts = LocalizedStrings.eventDates;
+        String[] evtsd = LocalizedStrings.eventDetails;
         try {
             JSONArray jevents = new JSONArray(prefs.getString("fbeventslist", "[]"));
             JSONArray jeventsd = new JSONArray(prefs.getString("fbeventdetails", "[]"));
             // Remote events replace the built-in ones only when there is one detail per event per
             // language. A JSON error keeps the built-in lists.
-            if (jevents.length() * AppData.languages.length == jeventsd.length()){
+            if (jevents.length() * LocalizedStrings.languageNames.length == jeventsd.length()){
                 evts = new String[jevents.length()];
                 for(int i=0; i<jevents.length(); i++)
                     evts[i] = jevents.get(i).toString();
@@ -77,9 +78,9 @@ public class DWidget extends AppWidgetProvider {
             }
         } catch (JSONException e) {}
         // A remote list shorter than the built-in one is never used.
-        if (AppData.eventDates.length>evts.length) {
-            evts=AppData.eventDates;
-            evtsd=AppData.eventDetails;
+        if (LocalizedStrings.eventDates.length>evts.length) {
+            evts=LocalizedStrings.eventDates;
+            evtsd=LocalizedStrings.eventDetails;
         }
 
         views.setImageViewResource(R.id.mainback, backgrounds[t]);
@@ -94,14 +95,14 @@ public class DWidget extends AppWidgetProvider {
         HijriCalendar hijri = new HijriCalendar(context);
         int language = prefs.getInt("language", 0);
         String b = hijri.formatHijri(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-        // Keeps the text after the first "-". Both event lists are matched against this text.
-        b = b.substring(b.indexOf("-") + 1, b.length());
+        // Keeps the text after the first "- ". Both event lists are matched against this text.
+        b = b.substring(b.indexOf("-") + 2, b.length());
         String b1 = b;
         int[] hd = hijri.toHijriDate(hijri.toDayNumber(cal.get(Calendar.YEAR), (cal.get(Calendar.MONTH) + 1), cal.get(Calendar.DAY_OF_MONTH)));
 
         views.setTextViewText(R.id.widcounter, (language % 9 == 1 ? "ھ" : (language == 2 ? "H" : "AH")) + hd[0]);
         // Twelve month names per language, e.g. month 3 in language 1 is index 14.
-        views.setTextViewText(R.id.datemon, "" + AppData.monthNames[(hd[1] - 1) + language * 12]);
+        views.setTextViewText(R.id.datemon, "" + LocalizedStrings.hijriMonthNames[(hd[1] - 1) + language * 12]);
         views.setTextViewText(R.id.dateday, "" + hd[2]);
         views.setViewVisibility(R.id.notify, View.INVISIBLE);
         views.setViewVisibility(R.id.event, View.INVISIBLE);
@@ -179,6 +180,10 @@ public class DWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
+        if (!UpdateReceiver.registered) {
+            UpdateReceiver.registered = true;
+            context.getApplicationContext().registerReceiver(updateReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        }
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
         }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
@@ -73,21 +74,21 @@ public class DWidget1 extends AppWidgetProvider {
         int i = 0;
 
         // The package named here must be the one that owns the dwidgetnew1 layout resource.
-        RemoteViews remoteViews = new RemoteViews("arz.islamiceventmanager", R.layout.dwidgetnew1);
+        RemoteViews remoteViews = new RemoteViews("arz.dorravia", R.layout.dwidgetnew1);
 
         remoteViews.setInt(R.id.widcounter, "setBackgroundColor",  padColors[prefs.getInt("padid", 0)]);
 
         remoteViews.setInt(R.id.dateday, "setBackgroundColor", Color.WHITE);
 
         //converting json data to strings array
-        String eventslist[] = HijriStrings.defaultEvents;
-        String eventsDetails[] = HijriStrings.defaultDetails;
+        String eventslist[] = LocalizedStrings.eventDates;
+        String eventsDetails[] = LocalizedStrings.eventDetails;
         try {
             JSONArray eventsArray = new JSONArray(prefs.getString("fbeventslist", "[]"));
             JSONArray eventsDetailsArray = new JSONArray(prefs.getString("fbeventdetails", "[]"));
             // The fetched lists are only used when there are exactly categories.length details per
             // event. Otherwise the defaults stay, as they also do on a parse error.
-            if (eventsArray.length() * HijriStrings.categories.length == eventsDetailsArray.length()) {
+            if (eventsArray.length() * LocalizedStrings.languageNames.length == eventsDetailsArray.length()) {
                 eventslist = new String[eventsArray.length()];
                 for ( i = 0; i < eventsArray.length(); i++) {
                     eventslist[i] = eventsArray.get(i).toString();
@@ -103,9 +104,9 @@ public class DWidget1 extends AppWidgetProvider {
         }
         // A fetched list shorter than the built-in one is dropped. The details are reset with it
         // so the two arrays stay paired.
-        if(HijriStrings.defaultEvents.length > eventslist.length){
-            eventslist = HijriStrings.defaultEvents;
-            eventsDetails = HijriStrings.defaultDetails;
+        if(LocalizedStrings.eventDates.length > eventslist.length){
+            eventslist = LocalizedStrings.eventDates;
+            eventsDetails = LocalizedStrings.eventDetails;
         }
         remoteViews.setInt(R.id.dateday, "setTextColor", padColors[prefs.getInt("padid", 0)] );
 
@@ -132,15 +133,15 @@ public class DWidget1 extends AppWidgetProvider {
         //upadting data and bkg
 
         HijriCalendar hc = new HijriCalendar(context);
-        // Used as a language block index: 12 month names and 13 event details per language. For
-        // example, language 1 and Hijri month 3 read monthNames[14].
+        // Used as a language block index: 12 month names and one block of event details per
+        // language. For example, language 1 and Hijri month 3 read monthNames[14].
         int migrationoffset = prefs.getInt(
                 "language",
                 0);
         String hijriDate = hc.formatHijri(dec31.get(Calendar.YEAR), dec31.get(Calendar.MONTH)+1, dec31.get(Calendar.DATE));
-        // Everything after the first '-' of the formatted date. Event dates are compared against
+        // Everything after the first "- " of the formatted date. Event dates are compared against
         // this key.
-        String dataDate = hijriDate.substring(hijriDate.indexOf("-") + 1, hijriDate.length());
+        String dataDate = hijriDate.substring(hijriDate.indexOf("-") + 2, hijriDate.length());
 
         String c = "AH";
         if(migrationoffset %9 == 1)
@@ -150,7 +151,7 @@ public class DWidget1 extends AppWidgetProvider {
         }
         int[] hd = hc.toHijriDate(hc.toDayNumber(dec31.get(Calendar.YEAR), dec31.get(Calendar.MONTH)+1, dec31.get(Calendar.DATE)));
         remoteViews.setTextViewText(R.id.widcounter, c + hd[0]);
-        remoteViews.setTextViewText(R.id.datemon, HijriStrings.monthNames[hd[1] - 1 + 12 * migrationoffset]);
+        remoteViews.setTextViewText(R.id.datemon, LocalizedStrings.hijriMonthNames[hd[1] - 1 + 12 * migrationoffset]);
         remoteViews.setTextViewText(R.id.dateday, "" + hd[2]);
 
         remoteViews.setViewVisibility(R.id.msg, View.INVISIBLE);
@@ -159,9 +160,8 @@ public class DWidget1 extends AppWidgetProvider {
         int fv = 0;
         for(i = 0; i < eventslist.length; i++) {
             if (eventslist[i].equals(dataDate)) {
-                // Only a match at index 0 sets the text, cut before the first ":\n" of its detail.
-                // Other matches just show whatever text was set before.
-                if(i == 0) remoteViews.setTextViewText(R.id.msg, eventsDetails[i + 13 * migrationoffset].substring(0, eventsDetails[i + 13 * migrationoffset].indexOf(":\n")));
+                // Each match sets the text, cut before the first ":\n" of its detail.
+                remoteViews.setTextViewText(R.id.msg, eventsDetails[i + eventslist.length * migrationoffset].substring(0, eventsDetails[i + eventslist.length * migrationoffset].indexOf(":\n")));
 
                 remoteViews.setViewVisibility(R.id.msg, View.VISIBLE);
                 fv = 1;
@@ -206,6 +206,10 @@ public class DWidget1 extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        if (!DWidget1Receiver.registered) {
+            DWidget1Receiver.registered = true;
+            context.getApplicationContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        }
         // There may be multiple widgets active, so update all of them
         final int N = appWidgetIds.length;
         for (int i = 0; i < N; i++) {

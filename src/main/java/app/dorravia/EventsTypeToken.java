@@ -1,13 +1,13 @@
 package app.dorravia;
 
-import com.google.firebase.b.j;
+import com.google.firebase.database.GenericTypeIndicator;
 
 import java.util.List;
 
 /**
  * A subclass of j parameterised on List<String>, holding its creating callback.
  */
-class EventsTypeToken extends j<List<String>> {
+class EventsTypeToken extends GenericTypeIndicator<List<String>> {
     final SunTimesCallback outer;
 
     EventsTypeToken(SunTimesCallback outer) {

@@ -12,28 +12,28 @@ import android.widget.AdapterView;
 class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 
     /** Reference to outer class. */
-    final SettingsHost settingsHost;
+    final PopupListLoader settingsHost;
 
-    LanguageItemClickListener(SettingsHost host) {
+    LanguageItemClickListener(PopupListLoader host) {
         this.settingsHost = host;
     }
 
     /** Handle language selection. */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        final SharedPreferences.Editor editor = settingsHost.settingsHost.prefs.edit();
+        final SharedPreferences.Editor editor = settingsHost.setting.prefs.edit();
         // The list position is stored as the language index, so the list order must match the
         // language order used to index the localized text tables.
         editor.putInt("language", i);
-        if (settingsHost.settingsHost.prefs.getInt("language", 0) == 2) editor.putBoolean("24hrs", true);
+        if (i == 2) editor.putBoolean("24hrs", true);
         editor.commit();
-        if (settingsHost.settingsHost.popup !=null)settingsHost.settingsHost.dismiss(settingsHost.settingsHost.findViewById(R.id.set));
+        if (settingsHost.setting.popup !=null)settingsHost.setting.dismiss(settingsHost.setting.findViewById(R.id.set));
 
         // Restart the activity
-        final Intent restartIntent = new Intent(settingsHost.settingsHost.getBaseContext(), PrayerTimeSetting.class);
+        final Intent restartIntent = new Intent(settingsHost.setting.getBaseContext(), PrayerTimeSetting.class);
         // Starting a fresh PrayerTimeSetting and finishing this one rebuilds the screen. commit
         // has already run, so the new instance reads the new language.
-        settingsHost.settingsHost.startActivity(restartIntent);
-        settingsHost.settingsHost.finish();
+        settingsHost.setting.startActivity(restartIntent);
+        settingsHost.setting.finish();
     }
 }

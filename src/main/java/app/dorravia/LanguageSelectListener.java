@@ -27,13 +27,13 @@ class LanguageSelectListener implements AdapterView.OnItemClickListener
 		final SharedPreferences.Editor editor = host.activity.prefs.edit();
 		editor.putInt("language", idx);
 		
-		if(host.activity.prefs.getInt("language", 0) == 2)
+		if(idx == 2)
 		{
 			editor.putBoolean("24hrs", true);
 			editor.putInt("method", 11);
 		}
 		
-		if(host.activity.prefs.getInt("language", 0) > 8)
+		if(idx > 8)
 		{
 			editor.putInt("juri", 1);
 			editor.putInt("method", 1);
@@ -53,7 +53,7 @@ class LanguageSelectListener implements AdapterView.OnItemClickListener
 		FirebaseAnalytics fa2 = FirebaseAnalytics.getInstance(host.activity);
 		
 		// idx also indexes languageNames, so the list rows must keep that array's order.
-		fa2.setUserProperty("language_selection", HijriStrings.languageNames[idx]);
+		fa2.setUserProperty("language_selection", LocalizedStrings.languageNames[idx]);
 		
 		// Finishing and relaunching rebuilds the screen under the new language.
 		host.activity.finish();

@@ -63,7 +63,7 @@ public class MyBroadcast extends BroadcastReceiver{
         Calendar currentDate = Calendar.getInstance();
         int languageIndex = prefs.getInt("language", 0);
 
-        HijriConverter hj = new HijriConverter(context);
+        HijriCalendar hj = new HijriCalendar(context);
         int[] shtoday = hj.toHijriDate(hj.toDayNumber(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.DAY_OF_MONTH)));
         // Twelve month names per language: month 9 with language 1 reads index 8 + 12 = 20. The
         // day is padded to two digits, so 5 becomes "05".
@@ -83,7 +83,7 @@ public class MyBroadcast extends BroadcastReceiver{
             JSONArray seads = new JSONArray(prefs.getString("fbeventdetails", "[]"));
             // The downloaded lists replace the built-in ones only when there are as many details
             // as dates times languages. Unparsable JSON leaves the built-ins in place.
-            if(langs.length()* LocalizedStrings.languages.length == seads.length()) {
+            if(langs.length()* LocalizedStrings.languageNames.length == seads.length()) {
                 spLang = new String[langs.length()];
                 for (int i = 0; i < langs.length(); i++) {
                     spLang[i] = langs.get(i).toString();
@@ -109,8 +109,8 @@ public class MyBroadcast extends BroadcastReceiver{
         }
         for(k=0;k<spLang.length;k++) {
             if(spLang[k].equals(todayFormat)) {
-                // Details are read with a stride of 13 per language.
-                String ss = spSead[k+languageIndex*13];
+                // Details are read with a stride of one block of dates per language.
+                String ss = spSead[k+languageIndex*spLang.length];
                 if(title.equals(""))
                     title += ss.substring(0,ss.indexOf("\n") -1) + ", ";
                 text += ss.substring(ss.indexOf("\n") +1) + ", ";
@@ -129,7 +129,7 @@ public class MyBroadcast extends BroadcastReceiver{
         //special text for the night prayer in Ramadhan
         if(ps==5 && todayFormat.contains("Ramadhan")) {
             title = LocalizedStrings.ramadhanTexts[languageIndex] +" ";
-            text = LocalizedStrings.ramadhanTexts[languageIndex+11] + todayFormat.substring(7) + ", ";
+            text = LocalizedStrings.ramadhanTexts[languageIndex+11] + todayFormat.substring(8) + ", ";
         }
         //special for the white days (13th to 15th of the hijri month)
         if(todayFormat.contains("13") || todayFormat.contains("14") || todayFormat.contains("15")) {
@@ -162,7 +162,7 @@ public class MyBroadcast extends BroadcastReceiver{
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // These two dates use a fixed packaged sound instead of the default notification sound.
         if(todayFormat.equals("Shawwal 1") || todayFormat.equals("Dul-Hijjah 10"))
-            alarmSound = Uri.parse("android.resource://arz.islamiceventmanager/2131427342");
+            alarmSound = Uri.parse("android.resource://arz.dorravia/2131427342");
 
 
         // Android ignores later importance changes to a channel that already exists, so changing
@@ -311,10 +311,10 @@ public class MyBroadcast extends BroadcastReceiver{
         PendingIntent intent= PendingIntent.getActivity(context, ramadhanDay+1, myClick, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteView = new RemoteViews(context.getPackageName(), languageIndex%9 == 1 ? R.layout.notifya : R.layout.notify);
-        remoteView.setTextViewText(R.id.nottitle,LocalizedStrings.prayerNames[ramadhanDay] +" "+ LocalizedStrings.prayerTimeWords[languageIndex]);
+        remoteView.setTextViewText(R.id.nottitle,LocalizedStrings.prayerNames[ramadhanDay] +" "+ LocalizedStrings.prayerLabels[languageIndex]);
         if(languageIndex%9 == 1)
-            remoteView.setTextViewText(R.id.nottitle, LocalizedStrings.prayerTimeWords[languageIndex]+" " +LocalizedStrings.prayerNames[ramadhanDay]);
-        remoteView.setTextViewText(R.id.nottext, LocalizedStrings.prayerNotificationTexts[languageIndex]);
+            remoteView.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[languageIndex]+" " +LocalizedStrings.prayerNames[ramadhanDay]);
+        remoteView.setTextViewText(R.id.nottext, LocalizedStrings.notifyTexts[languageIndex]);
         remoteView.setOnClickPendingIntent(R.id.stop, stopViewPendingIntent);
 
 
@@ -330,11 +330,11 @@ public class MyBroadcast extends BroadcastReceiver{
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,"arz.iem")
                 .setSmallIcon(R.drawable.ic_st)
                 .setColor(0xffffffff)
-                .setContentTitle(LocalizedStrings.prayerNames[ramadhanDay] +" "+ LocalizedStrings.prayerTimeWords[languageIndex])
-                .setContentText(LocalizedStrings.prayerNotificationTexts[languageIndex])
+                .setContentTitle(LocalizedStrings.prayerNames[ramadhanDay] +" "+ LocalizedStrings.prayerLabels[languageIndex])
+                .setContentText(LocalizedStrings.notifyTexts[languageIndex])
                 .setContentIntent(stopViewPendingIntent);
         if(languageIndex% 9 == 1)
-            nBuilder.setContentTitle(LocalizedStrings.prayerTimeWords[languageIndex]+" " + LocalizedStrings.prayerNames[ramadhanDay]);
+            nBuilder.setContentTitle(LocalizedStrings.prayerLabels[languageIndex]+" " + LocalizedStrings.prayerNames[ramadhanDay]);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // From Honeycomb the custom view is shown and a tap opens the settings screen. The
@@ -357,6 +357,9 @@ public class MyBroadcast extends BroadcastReceiver{
         // Boot clears all alarms, so they are scheduled again here.
         if(intent.getAction()!=null && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             Intent in = new Intent(context,AzanSvc.class);
+            in.setAction("bootcomp");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(in);
+            else context.startService(in);
             bootMode = -1;
             schedulePrayerAlarms(context);
             showHijriNotification(context,0);
@@ -490,7 +493,7 @@ public class MyBroadcast extends BroadcastReceiver{
         // Runs after any prayer or reminder alarm. It stores "year\nmonth : day" and the localized
         // month and day.
         Calendar c =Calendar.getInstance();
-        HijriConverter hj = new HijriConverter(context);
+        HijriCalendar hj = new HijriCalendar(context);
         int[] shtoday = hj.toHijriDate(hj.toDayNumber(c.get(c.YEAR),c.get(c.MONTH)+1,c.get(c.DAY_OF_MONTH)));
         prefs.edit().putString("hjdate", shtoday[0]+"\n"+shtoday[1] + " : " + shtoday[2] ).commit();
         prefs.edit().putString("hjfloat",LocalizedStrings.hijriMonthNames[shtoday[1] -1 + languageIndex*12 ] +"\n" + String.format(Locale.ENGLISH,"%02d",shtoday[2])).commit();

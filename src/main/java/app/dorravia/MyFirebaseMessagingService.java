@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String tempstr=remoteMessage2.subSequence(3,6).toString();
                 if(Float.parseFloat(tempstr)>5.3f) {
                     prefs.edit().putFloat("update-v", Float.parseFloat(tempstr)).commit();
-                    remoteMessage=PrayerLabels.updateTitles[prev];
+                    remoteMessage=LocalizedStrings.updateTitles[prev];
                 }else{
                     return;
                 }
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }else if(remoteMessage.equals("ServerHCShare")){
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                longmsg=PrayerLabels.languageLabels[prev*6+3]+", "+remoteMessage2.substring(0,remoteMessage2.indexOf("Msg@"));
+                longmsg=LocalizedStrings.languageLabels[prev*6+3]+", "+remoteMessage2.substring(0,remoteMessage2.indexOf("Msg@"));
                 shareIntent.setType("text/*");
                 String shareBody = "Hi, Try this App:\nhttps://app.example/get";
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

@@ -2,16 +2,16 @@ package app.dorravia;
 
 import android.location.Location;
 
-import com.google.firebase.b.c_2;
-import com.google.firebase.b.d_2;
-import com.google.firebase.b.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONObject;
 
-class NearbyMasjidsCallback implements v {
+class NearbyMasjidsCallback implements ValueEventListener {
     final AHWidget.MosqueLookupTask owner;
 
     NearbyMasjidsCallback(AHWidget.MosqueLookupTask owner) {
@@ -19,8 +19,8 @@ class NearbyMasjidsCallback implements v {
     }
 
     @Override
-    public void a(c_2 dataSnapshot) {
-        if (dataSnapshot.a()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             NearbyTypeToken t1 = new NearbyTypeToken(this);
             try {
 
@@ -41,15 +41,15 @@ class NearbyMasjidsCallback implements v {
 
                 JSONObject masjidObject = new JSONObject();
 
-                for (c_2 twitter : dataSnapshot.b()) {
+                for (DataSnapshot twitter : dataSnapshot.getChildren()) {
                     float[] d = {0.f};
 
                     // The "location" text is "lat,lng", split at its first comma.
                     Location.distanceBetween(owner.widget.latitude, owner.widget.longitude,
-                            Double.valueOf(twitter.a("location").f().toString().substring(
-                                    0, twitter.a("location").f().toString().indexOf(","))),
-                            Double.valueOf(twitter.a("location").f().toString().substring(
-                                    twitter.a("location").f().toString().indexOf(",") + 1)), d);
+                            Double.valueOf(twitter.child("location").getValue().toString().substring(
+                                    0, twitter.child("location").getValue().toString().indexOf(","))),
+                            Double.valueOf(twitter.child("location").getValue().toString().substring(
+                                    twitter.child("location").getValue().toString().indexOf(",") + 1)), d);
                     // Insertion sort: the new entry goes before the first stored entry that is
                     // farther away. The list stays nearest-first, and equal distances go after
                     // existing ones.
@@ -65,17 +65,17 @@ class NearbyMasjidsCallback implements v {
                         pos++;
                     }
                     // Entry format: "<location> (<name>\n<place>)".
-                    owner.widget.masjidEntries.add(pos, twitter.a("location").f().toString() + " (" + twitter.a("name").f().toString() +
-                            "\n" + twitter.a("place").f().toString() + ")");
-                    location.add(pos, twitter.a("location").f().toString());
+                    owner.widget.masjidEntries.add(pos, twitter.child("location").getValue().toString() + " (" + twitter.child("name").getValue().toString() +
+                            "\n" + twitter.child("place").getValue().toString() + ")");
+                    location.add(pos, twitter.child("location").getValue().toString());
                     distance.add(pos, d[0]);
                     JSONObject tmp = new JSONObject();
-                    tmp.put("name", twitter.a("name").f().toString());
-                    tmp.put("place", twitter.a("place").f().toString());
-                    tmp.put("location", twitter.a("location").f().toString());
+                    tmp.put("name", twitter.child("name").getValue().toString());
+                    tmp.put("place", twitter.child("place").getValue().toString());
+                    tmp.put("location", twitter.child("location").getValue().toString());
 
                     // A repeated key replaces the earlier object.
-                    masjidObject.put(twitter.d(), tmp);
+                    masjidObject.put(twitter.getKey(), tmp);
 
                 }
 
@@ -110,7 +110,7 @@ class NearbyMasjidsCallback implements v {
     }
 
     @Override
-    public void a(d_2 firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
         // Rewrites masjid0..masjid4 from whatever the list currently holds.
         for (int i = 0; i < 5; i++) {
             String st = "";

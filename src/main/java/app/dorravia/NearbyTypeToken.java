@@ -1,13 +1,13 @@
 package app.dorravia;
 
-import com.google.firebase.b.j;
+import com.google.firebase.database.GenericTypeIndicator;
 
 import java.util.List;
 
 /**
  * A subclass of j parameterised on List<String>, holding its creating callback.
  */
-class NearbyTypeToken extends j<List<String>> {
+class NearbyTypeToken extends GenericTypeIndicator<List<String>> {
     final NearbyMasjidsCallback outer;
 
     NearbyTypeToken(NearbyMasjidsCallback outer) {

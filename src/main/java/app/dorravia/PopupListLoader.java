@@ -1,6 +1,7 @@
 package app.dorravia;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +18,11 @@ class PopupListLoader implements Runnable {
     @Override
     public void run() {
         try {
-            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.languageTitles[PrayerTimeSetting.languageIndex]);
+            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.languageTitles[PrayerTimeSetting.languageIndex]);
             ((TextView)this.setting.popup.getContentView().findViewById(R.id.cls)).setWidth(this.setting.displayMetrics.widthPixels / 10);
             ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setTextSize(this.setting.displayMetrics.widthPixels / 15 / this.setting.displayMetrics.scaledDensity);
             // This popup takes its background from "backgrm", not "backgr".
-            this.setting.popup.getContentView().findViewById(R.id.popdate).setBackgroundResource(PrayerLabels.backgrounds[this.setting.prefs.getInt("backgrm", 0)]);
+            this.setting.popup.getContentView().findViewById(R.id.popdate).setBackgroundResource(LocalizedStrings.backgrounds[this.setting.prefs.getInt("backgrm", 0)]);
             // Title size is computed in pixels then divided by scaledDensity. For example, 1080 /
             // 15 = 72 px at density 3 gives 24.
             this.setting.listView = (ListView)this.setting.popup.getContentView().findViewById(R.id.listitem);
@@ -33,15 +34,15 @@ class PopupListLoader implements Runnable {
             this.setting.listView.setAdapter(this.setting.adapter);
 
             // Row position equals the index into languageNames, which the click listener receives.
-            for(int i = 0; i < PrayerLabels.languageNames.length; ++i) {
-                this.setting.adapter.add(PrayerLabels.languageNames[i]);
+            for(int i = 0; i < LocalizedStrings.languageNames.length; ++i) {
+                this.setting.adapter.add(LocalizedStrings.languageNames[i]);
             }
 
-            this.setting.popup.showAtLocation(this.setting.findViewById(R.id.title), Gravity.CENTER_HORIZONTAL, 0, 0);
+            this.setting.popup.showAtLocation((View) this.setting.findViewById(R.id.title), Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (NullPointerException e) {
             // A null popup or view ends here; the popup is dropped so it is not shown half-filled.
-            com.crashlytics.android.a_2.a("Info crashed");
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.log("Info crashed");
+            com.crashlytics.android.Crashlytics.logException(e);
             this.setting.popup = null;
         }
 

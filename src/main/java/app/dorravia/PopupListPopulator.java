@@ -1,6 +1,7 @@
 package app.dorravia;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ class PopupListPopulator implements Runnable {
             this.setting.listView = (ListView)this.setting.popup.getContentView().findViewById(R.id.listitem);
             this.setting.listView.setOnItemClickListener(new PopupItemClickListener(this));
             ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setTextSize(this.setting.displayMetrics.widthPixels / 15 / this.setting.displayMetrics.scaledDensity);
-            this.setting.popup.getContentView().findViewById(R.id.popdate).setBackgroundResource(PrayerLabels.backgrounds[this.setting.prefs.getInt("backgr", 0)]);
+            this.setting.popup.getContentView().findViewById(R.id.popdate).setBackgroundResource(LocalizedStrings.backgrounds[this.setting.prefs.getInt("backgr", 0)]);
             this.setting.listView.setBackgroundResource(R.drawable.clasi14);
             // The adapter is shared between popups, so it must be emptied before new rows are
             // added or old ones would remain.
@@ -37,9 +38,9 @@ class PopupListPopulator implements Runnable {
                     // Integer.valueOf throws NumberFormatException on non-numeric text, and the
                     // handler below catches only NullPointerException.
                     int month = Integer.valueOf(((TextView)this.setting.findViewById(R.id.month)).getText().toString()).intValue();
-                    // leapCheck is read from the same month field as month.
-                    int leapCheck = Integer.valueOf(((TextView)this.setting.findViewById(R.id.month)).getText().toString()).intValue();
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.dayTitles[PrayerTimeSetting.languageIndex]);
+                    // leapCheck is read from the year field.
+                    int leapCheck = Integer.valueOf(((TextView)this.setting.findViewById(R.id.year)).getText().toString()).intValue();
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.dayTitles[PrayerTimeSetting.languageIndex]);
                     // number of days in the chosen month
                     if(month != 1) {
                         if(month == 2) {
@@ -68,19 +69,19 @@ class PopupListPopulator implements Runnable {
                     // ish, tah. The index is languageIndex * 6 + k, so asr in language 2 is 14.
                     switch(this.index) {
                         case R.id.asr2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 2] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 2] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.ish2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 4] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 4] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.duh2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 1] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 1] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.mag2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.faj2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                     }
 
                     // timeOffsets needs at least 31 entries. Preselecting row 14 puts the
@@ -99,19 +100,19 @@ class PopupListPopulator implements Runnable {
                     // Same layout as the block above, for the "p" variants of each prayer.
                     switch(this.index) {
                         case R.id.asr2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 2] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 2] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.ish2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 4] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 4] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.duh2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 1] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 1] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.mag2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.faj2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                     }
 
                     for(int i = 0; i < 31; ++i) {
@@ -121,88 +122,88 @@ class PopupListPopulator implements Runnable {
                     this.setting.listView.setSelection(14);
                     break;
                 case R.id.tah2:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 5] + " - " + PrayerLabels.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 5] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
 
                     // Only the first five offsets are listed, each prefixed by
                     // offsetPrefixes[languageIndex * 6]. Row 3 is preselected.
                     for(int i = 0; i < 5; ++i) {
-                        this.setting.adapter.add(PrayerLabels.offsetPrefixes[PrayerTimeSetting.languageIndex * 6] + this.setting.timeOffsets[i]);
+                        this.setting.adapter.add(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6] + this.setting.timeOffsets[i]);
                     }
 
                     this.setting.listView.setSelection(3);
                     break;
                 case R.id.tah3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 5] + " - " + PrayerLabels.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 5] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // soundNames is laid out azanRawIds.length entries per language. For example,
                     // with 8 sounds, language 1 uses entries 8 to 15.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + PrayerLabels.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.duh3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 1] + " - " + PrayerLabels.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 1] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list as above, titled for duh.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + PrayerLabels.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.ish3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 4] + " - " + PrayerLabels.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 4] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list, titled for ish.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + PrayerLabels.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.asr3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 2] + " - " + PrayerLabels.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 2] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list, titled for asr.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + PrayerLabels.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.mag3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + PrayerLabels.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list, titled for mag.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + PrayerLabels.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.faj3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + PrayerLabels.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list, titled for faj.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + PrayerLabels.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.monthtext:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.monthTitles[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.monthTitles[PrayerTimeSetting.languageIndex]);
 
                     // monthNames holds twelve names per language, starting at languageIndex * 12.
                     for(int i = 0; i < 12; ++i) {
-                        this.setting.adapter.add(PrayerLabels.monthNames[PrayerTimeSetting.languageIndex * 12 + i]);
+                        this.setting.adapter.add(LocalizedStrings.gregorianMonthNames[PrayerTimeSetting.languageIndex * 12 + i]);
                     }
 
                     break;
                 case R.id.year:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.yearTitles[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.yearTitles[PrayerTimeSetting.languageIndex]);
 
                     // Rows hold 1 to 4999, so position p is year p + 1. Row 2015 is "2016".
                     for(int i = 1; i < 5000; ++i) {
@@ -215,12 +216,12 @@ class PopupListPopulator implements Runnable {
                 case R.id.methdrop1:
                 case R.id.methdrop:
                 case R.id.method:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(PrayerLabels.methodTitles[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.methodTitles[PrayerTimeSetting.languageIndex]);
 
                     // methodNames holds fifteen entries per language, starting at languageIndex *
                     // 15.
                     for(int i = 0; i < 15; ++i) {
-                        this.setting.adapter.add(PrayerLabels.methodNames[PrayerTimeSetting.languageIndex * 15 + i]);
+                        this.setting.adapter.add(LocalizedStrings.methodNames[PrayerTimeSetting.languageIndex * 15 + i]);
                     }
 
                     this.setting.listView.setSelection(1);
@@ -232,12 +233,12 @@ class PopupListPopulator implements Runnable {
             }
 
             // Shown centred horizontally, anchored on this screen's title view.
-            this.setting.popup.showAtLocation(this.setting.findViewById(R.id.title), Gravity.CENTER_HORIZONTAL, 0, 0);
+            this.setting.popup.showAtLocation((View) this.setting.findViewById(R.id.title), Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (NullPointerException e) {
             // A null popup or view ends here after logging, and the popup reference is cleared.
             // Other exception types are not caught.
-            com.crashlytics.android.a_2.a("Info crashed");
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.log("Info crashed");
+            com.crashlytics.android.Crashlytics.logException(e);
             this.setting.popup = null;
         }
 

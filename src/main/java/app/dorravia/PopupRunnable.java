@@ -20,14 +20,14 @@ class PopupRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            widget.datePopup.getContentView().setBackgroundResource(AppData.popupBackgrounds[widget.prefs.getInt("backgrm", 0)]);
+            widget.datePopup.getContentView().setBackgroundResource(LocalizedStrings.backgrounds[widget.prefs.getInt("backgrm", 0)]);
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.restpop)).setText(
-                    "\n" + AppData.arabRegionLabels[widget.calendarType] + ": الدول العربية والغرب\nArab nations and west\n\n" +
-                            AppData.otherRegionLabels[widget.calendarType] + ": India(Kerala, Shafis),\nOther non-gulf countries etc\n\nSEA: Malaysia, Indonesia, Singapore etc \n\nPAK: Pakistan, India(Hanafi) etc\n");
+                    "\n" + LocalizedStrings.arabRegionLabels[widget.calendarType] + ": الدول العربية والغرب\nArab nations and west\n\n" +
+                            LocalizedStrings.otherRegionLabels[widget.calendarType] + ": India(Kerala, Shafis),\nOther non-gulf countries etc\n\nSEA: Malaysia, Indonesia, Singapore etc \n\nPAK: Pakistan, India(Hanafi) etc\n");
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setVisibility(View.GONE);
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setVisibility(View.GONE);
-            ((TextView) widget.datePopup.getContentView().findViewById(R.id.map)).setText(AppData.mapLabels[widget.calendarType]);
-            widget.datePopup.showAtLocation(widget.findViewById(R.id.datebar), Gravity.CENTER_HORIZONTAL, 0, 0);
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.map)).setText(LocalizedStrings.mapLabels[widget.calendarType]);
+            widget.datePopup.showAtLocation((View) widget.findViewById(R.id.datebar), Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (NullPointerException e) {
             Crashlytics.log("Info crashed");
             Crashlytics.logException(e);

@@ -1,6 +1,7 @@
 package app.dorravia;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 class PopupUpdater implements Runnable {
@@ -16,9 +17,9 @@ class PopupUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            widget.datePopup.getContentView().setBackgroundResource(HijriStrings.backgroundRes[widget.prefs.getInt("backgrm", 0)]);
+            widget.datePopup.getContentView().setBackgroundResource(LocalizedStrings.backgrounds[widget.prefs.getInt("backgrm", 0)]);
             TextView restop = (TextView) widget.datePopup.getContentView().findViewById(R.id.restpop);
-            restop.setText(HijriStrings.popupTexts[widget.calendarType]);
+            restop.setText(LocalizedStrings.popupTexts[widget.calendarType]);
 
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setText("");
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setWidth((int) (widget.metrics.widthPixels / 15));
@@ -30,10 +31,10 @@ class PopupUpdater implements Runnable {
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setHeight((int) (widget.metrics.widthPixels / 15));
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setBackgroundResource(R.drawable.ic_cloud);
 
-            widget.datePopup.showAtLocation(widget.findViewById(R.id.datebar), Gravity.CENTER_HORIZONTAL, 0, 0);
+            widget.datePopup.showAtLocation((View) widget.findViewById(R.id.datebar), Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (NullPointerException ne) {
-            com.crashlytics.android.a_2.a("update crashed");
-            com.crashlytics.android.a_2.a(ne);
+            com.crashlytics.android.Crashlytics.log("update crashed");
+            com.crashlytics.android.Crashlytics.logException(ne);
             widget.datePopup = null;
         }
 

@@ -2,7 +2,7 @@ package app.dorravia;
 
 import android.view.View;
 
-class PrayerAdLoader implements com.google.android.gms.ads.formats.g.a_2 {
+class PrayerAdLoader implements com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final PrayerTimeSetting setting;
 
     PrayerAdLoader(PrayerTimeSetting t) {
@@ -10,7 +10,7 @@ class PrayerAdLoader implements com.google.android.gms.ads.formats.g.a_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.g nad) {
+    public void onAppInstallAdLoaded(com.google.android.gms.ads.formats.NativeAppInstallAd nad) {
         setting.populateAdView(null, nad, R.id.NadView);
         setting.findViewById(R.id.NadView).setVisibility(View.VISIBLE);
     }

@@ -2,7 +2,9 @@ package app.dorravia;
 
 import android.util.Log;
 
-import com.google.firebase.b.d_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Calendar;
 import java.util.List;
@@ -13,7 +15,7 @@ import org.json.JSONArray;
  * Stores one list from the snapshot under the key it was built with, plus a numeric limit under
  * key + "limit".
  */
-class PrayerConfig implements com.google.firebase.b.v {
+class PrayerConfig implements ValueEventListener {
     final AHWidget widget;
     final String key;
 
@@ -23,10 +25,10 @@ class PrayerConfig implements com.google.firebase.b.v {
     }
 
     @Override
-    public void a(com.google.firebase.b.c_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         StringListTypeToken typeToken = new StringListTypeToken(this);
         try {
-            List list = snapshot.a(typeToken);
+            List list = snapshot.getValue(typeToken);
             int offset = 0;
             // Keys containing "s" anywhere get the extra one. For example, 30 entries give 17282,
             // or 17283 for such a key.
@@ -49,6 +51,6 @@ class PrayerConfig implements com.google.firebase.b.v {
      * On error nothing is stored and nothing is retried.
      */
     @Override
-    public void a(d_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -2,7 +2,7 @@ package app.dorravia;
 
 import android.view.View;
 
-class PrayerContentAdLoader implements com.google.android.gms.ads.formats.f.a_2 {
+class PrayerContentAdLoader implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
     final PrayerTimeSetting setting;
 
     PrayerContentAdLoader(PrayerTimeSetting t) {
@@ -10,7 +10,7 @@ class PrayerContentAdLoader implements com.google.android.gms.ads.formats.f.a_2 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.f nad) {
+    public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd nad) {
         setting.populateAdView(null, nad, R.id.NadView);
         setting.findViewById(R.id.NadView).setVisibility(View.VISIBLE);
     }

@@ -29,9 +29,9 @@ class SadaqaBillingConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         Log.e("", "onServiceconnected---------------.");
-        activity.billingService = b.a.a.a.a_2.a_3.a(service);
+        activity.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
         try {
-            Bundle ownedItems = activity.billingService.a(5, activity.getPackageName(), "inapp", null);
+            Bundle ownedItems = activity.billingService.getPurchases(5, activity.getPackageName(), "inapp", null);
             int response = ownedItems.getInt("RESPONSE_CODE");
             if (response == 0) {
                 ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");

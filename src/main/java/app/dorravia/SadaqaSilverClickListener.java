@@ -16,7 +16,7 @@ class SadaqaSilverClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             if (sadaqa.purchasedProducts.contains("arz_1.1")) {
                 sadaqa.findViewById(R.id.myinfo).setVisibility(View.VISIBLE);
-                sadaqa.findViewById(R.id.myinfotab).setBackgroundResource(HijriStrings.backgrounds[sadaqa.preferences.getInt("backgrm", 0)]);
+                sadaqa.findViewById(R.id.myinfotab).setBackgroundResource(LocalizedStrings.backgrounds[sadaqa.preferences.getInt("backgrm", 0)]);
                 ((TextView) sadaqa.findViewById(R.id.name)).setText(sadaqa.preferences.getString(sadaqa.preferences.getString("arz_1.1", "") + "-name", ""));
                 ((TextView) sadaqa.findViewById(R.id.country)).setText(sadaqa.preferences.getString(sadaqa.preferences.getString("arz_1.1", "") + "-country", ""));
                 sadaqa.currentGroup = "silver";

@@ -1,10 +1,10 @@
 package app.dorravia;
 
-import com.google.firebase.b.c_2;
-import com.google.firebase.b.d_2;
-import com.google.firebase.b.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-class SadaqaStatsListener implements v {
+class SadaqaStatsListener implements ValueEventListener {
     final Sadaqa sadaqa;
 
     SadaqaStatsListener(Sadaqa t) {
@@ -12,23 +12,23 @@ class SadaqaStatsListener implements v {
     }
 
     @Override
-    public void a(d_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 
     @Override
-    public void a(c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         new SadaqaStatsTypeToken(this);
-        sadaqa.loveBaseline = (Long) dataSnapshot.a("total").f();
-        sadaqa.memberBaseline = (Long) dataSnapshot.a("members").f();
+        sadaqa.loveBaseline = (Long) dataSnapshot.child("total").getValue();
+        sadaqa.memberBaseline = (Long) dataSnapshot.child("members").getValue();
         sadaqa.loveList.get(1).setTitle("" + (sadaqa.totalLoves >= sadaqa.loveBaseline ? sadaqa.totalLoves : sadaqa.loveBaseline));
-        sadaqa.loveList.get(1).setSubtext(HijriStrings.lovesLabel[Sadaqa.language] + " = " + sadaqa.memberBaseline);
-        sadaqa.loveList.get(2).setTitle("" + dataSnapshot.a("top0/name").f());
-        sadaqa.loveList.get(2).setSubtext("" + ((Long) dataSnapshot.a("top0/count").f()).longValue());
-        sadaqa.loveList.get(3).setTitle("" + dataSnapshot.a("top1/name").f());
-        sadaqa.loveList.get(3).setSubtext("" + ((Long) dataSnapshot.a("top1/count").f()).longValue());
-        sadaqa.loveList.get(4).setTitle("" + dataSnapshot.a("top2/name").f());
-        sadaqa.loveList.get(4).setSubtext("" + ((Long) dataSnapshot.a("top2/count").f()).longValue());
+        sadaqa.loveList.get(1).setSubtext(LocalizedStrings.lovesLabel[Sadaqa.language] + " = " + sadaqa.memberBaseline);
+        sadaqa.loveList.get(2).setTitle("" + dataSnapshot.child("top0/name").getValue());
+        sadaqa.loveList.get(2).setSubtext("" + ((Long) dataSnapshot.child("top0/count").getValue()).longValue());
+        sadaqa.loveList.get(3).setTitle("" + dataSnapshot.child("top1/name").getValue());
+        sadaqa.loveList.get(3).setSubtext("" + ((Long) dataSnapshot.child("top1/count").getValue()).longValue());
+        sadaqa.loveList.get(4).setTitle("" + dataSnapshot.child("top2/name").getValue());
+        sadaqa.loveList.get(4).setSubtext("" + ((Long) dataSnapshot.child("top2/count").getValue()).longValue());
         sadaqa.loveAdapter.notifyDataSetChanged();
     }
 }

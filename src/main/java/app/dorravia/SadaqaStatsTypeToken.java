@@ -2,7 +2,7 @@ package app.dorravia;
 
 import java.util.List;
 
-class SadaqaStatsTypeToken extends com.google.firebase.b.j<List<String>> {
+class SadaqaStatsTypeToken extends com.google.firebase.database.GenericTypeIndicator<List<String>> {
     final SadaqaStatsListener outer;
 
     SadaqaStatsTypeToken(SadaqaStatsListener sadaqaStatsListener) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Subclassing keeps List<String> as the superclass type argument, visible through reflection.
  */
-class StringListToken extends com.google.firebase.b.j<List<String>> {
+class StringListToken extends com.google.firebase.database.GenericTypeIndicator<List<String>> {
     final RemoteConfigSaver owner;
 
     StringListToken(RemoteConfigSaver owner) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Type token for deserializing a list of strings from Firebase.
  */
-class StringListTypeToken extends com.google.firebase.b.j<List<String>> {
+class StringListTypeToken extends com.google.firebase.database.GenericTypeIndicator<List<String>> {
 
     /** Reference to outer class. */
     final PrayerConfig outer;

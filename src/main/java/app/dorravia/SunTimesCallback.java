@@ -2,9 +2,9 @@ package app.dorravia;
 
 import android.content.SharedPreferences;
 
-import com.google.firebase.b.c_2;
-import com.google.firebase.b.d_2;
-import com.google.firebase.b.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Calendar;
 
@@ -12,7 +12,7 @@ import java.util.Calendar;
  * The value is stored under "sgtime" plus the year of the calendar given at construction, so each
  * year has its own key. Any exception drops the write silently.
  */
-class SunTimesCallback implements v {
+class SunTimesCallback implements ValueEventListener {
     final AHWidget widget;
     final Calendar calendar;
 
@@ -22,13 +22,13 @@ class SunTimesCallback implements v {
     }
 
     @Override
-    public void a(c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         EventsTypeToken t1 = new EventsTypeToken(this);
 
         try {
             SharedPreferences.Editor editor = widget.prefs.edit();
-            editor.putString("sgtime" + calendar.get(Calendar.YEAR) , dataSnapshot.f().toString());
+            editor.putString("sgtime" + calendar.get(Calendar.YEAR) , dataSnapshot.getValue().toString());
 
             editor.commit();
         }catch (Exception e){
@@ -37,7 +37,7 @@ class SunTimesCallback implements v {
     }
 
     @Override
-    public void a(d_2 firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 

@@ -1,6 +1,7 @@
 package app.dorravia;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -31,7 +32,7 @@ class TextPopupRunnable implements Runnable
 			((TextView) activity.adPopup.getContentView().findViewById(R.id.textah)).setText(text);
 			// The buttons below take a twelfth of the screen width. Text is widthPixels /
 			// scaledDensity / 23 sp, so 1080 px at 3.0 gives about 15.7 sp.
-			activity.adPopup.getContentView().setBackgroundResource(HijriStrings.backgrounds[activity.prefs.getInt("backgrm", 0)]);
+			activity.adPopup.getContentView().setBackgroundResource(LocalizedStrings.backgrounds[activity.prefs.getInt("backgrm", 0)]);
 			
 			((TextView) activity.adPopup.getContentView().findViewById(R.id.delete)).setHeight(activity.metrics.heightPixels/23);
 			((TextView) activity.adPopup.getContentView().findViewById(R.id.delete)).setWidth(activity.metrics.widthPixels/12);
@@ -45,7 +46,7 @@ class TextPopupRunnable implements Runnable
 					
 
 			// Shown vertically centred, anchored on the gcounter view.
-			activity.adPopup.showAtLocation(activity.findViewById(R.id.gcounter), Gravity.CENTER_VERTICAL, 0, 0);
+			activity.adPopup.showAtLocation((View) activity.findViewById(R.id.gcounter), Gravity.CENTER_VERTICAL, 0, 0);
 				
 
 		}

@@ -113,7 +113,7 @@ public class VerPrayertime extends AppWidgetProvider {
             int ar = Integer.valueOf(intentString.substring(intentString.length() - 1, intentString.length()));
             // This toggles against the flags loaded by the last updateWidget in this process, not
             // against the stored value.
-            editor.putBoolean(Translations.prayerNames[ar], !alarmEnabled[ar]);
+            editor.putBoolean(LocalizedStrings.prayerNames[ar], !alarmEnabled[ar]);
             editor.commit();
         }
         if (intentString.contains("updatewidgelang")) {
@@ -165,10 +165,10 @@ public class VerPrayertime extends AppWidgetProvider {
 
         RemoteViews v = new RemoteViews(context.getPackageName(), ll);
         v.setInt(R.id.notify, "setBackgroundColor", 0xFFFF5555);
-        v.setTextViewText(R.id.nottitle, Translations.prayerNames[lng] + " " + Translations.prayerLabels[language]);
+        v.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[lng] + " " + LocalizedStrings.prayerLabels[language]);
         if (language % 9 == 1)
-            v.setTextViewText(R.id.nottitle, Translations.prayerLabels[language] + " " + Translations.prayerNames[lng]);
-        v.setTextViewText(R.id.nottext, Translations.notificationMessages[language]);
+            v.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[lng]);
+        v.setTextViewText(R.id.nottext, LocalizedStrings.notifyTexts[language]);
         v.setOnClickPendingIntent(R.id.stop, pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("arz.iem", "Channel one", NotificationManager.IMPORTANCE_HIGH);
@@ -183,23 +183,23 @@ public class VerPrayertime extends AppWidgetProvider {
             notific.createNotificationChannel(notificationChannel);
 
         }
-        android.support.v4.app.Y.d notificb = new android.support.v4.app.Y.d(context, "arz.iem");
-            notificb.c(R.drawable.ic_st);
-            notificb.a(-1);
-            notificb.a(notificationSound);
-            notificb.c(Translations.prayerNames[lng] + " " + Translations.prayerLabels[language]);
-            if (language % 9 == 1) notificb.c(Translations.prayerLabels[language] + " " + Translations.prayerNames[lng]);
+        android.support.v4.app.NotificationCompat.Builder notificb = new android.support.v4.app.NotificationCompat.Builder(context, "arz.iem");
+            notificb.setSmallIcon(R.drawable.ic_st);
+            notificb.setDefaults(-1);
+            notificb.setSound(notificationSound);
+            notificb.setContentTitle(LocalizedStrings.prayerNames[lng] + " " + LocalizedStrings.prayerLabels[language]);
+            if (language % 9 == 1) notificb.setContentTitle(LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[lng]);
 
-            notificb.b(Translations.notificationMessages[language]);
-            notificb.a(pendingIntent);
+            notificb.setContentText(LocalizedStrings.notifyTexts[language]);
+            notificb.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= 11) {
-            notificb.a(v);
-            notificb.b(v);
-            notificb.a(pendingIntent2);
+            notificb.setContent(v);
+            notificb.setCustomBigContentView(v);
+            notificb.setContentIntent(pendingIntent2);
         }
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // This uses id 1, the same id cancelled for "stopnotify" in onReceive.
-        nm.notify(1, notificb.a());
+        nm.notify(1, notificb.build());
         }
     static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.ver_prayertime);
@@ -213,7 +213,7 @@ public class VerPrayertime extends AppWidgetProvider {
         views.setTextViewText(R.id.lang, (prefs.getBoolean("prwarn", true)) ? "  " : "X");
 
         for (int t = 0; t < 6; t++) {
-            alarmEnabled[t] = prefs.getBoolean(Translations.prayerNames[t], false);
+            alarmEnabled[t] = prefs.getBoolean(LocalizedStrings.prayerNames[t], false);
             if (alarmEnabled[t]) views.setInt(alrms[t], "setImageResource", R.drawable.sound);
             else views.setInt(alrms[t], "setImageResource", R.drawable.nosound);
         }
@@ -221,7 +221,7 @@ public class VerPrayertime extends AppWidgetProvider {
         Calendar c = Calendar.getInstance();
         // monthNames holds 12 entries per language. prayerNames holds 6 per language, and
         // prayerStatus holds 9.
-        views.setTextViewText(R.id.date, c.get(Calendar.YEAR) + " " + Translations.monthNames[(c.get(Calendar.MONTH)) + prefs.getInt("language", 0) * 12] + " " + c.get(Calendar.DAY_OF_MONTH));
+        views.setTextViewText(R.id.date, c.get(Calendar.YEAR) + " " + LocalizedStrings.gregorianMonthNames[(c.get(Calendar.MONTH)) + prefs.getInt("language", 0) * 12] + " " + c.get(Calendar.DAY_OF_MONTH));
         String pTimes = prefs.getString("prayer_time", "");
         // The stored times are recalculated when they lack a ":" or "," after the first character.
         // Default coordinates are used when none are stored.
@@ -244,27 +244,27 @@ public class VerPrayertime extends AppWidgetProvider {
             // ":" becomes "." so Double.valueOf can parse the time.
             prayerTimes[0] = pTimes.substring(0, pTimes.indexOf(","));
             prayerTimes[0] = prayerTimes[0].replace(":", ".");
-            views.setTextViewText(R.id.Fajr, Translations.prayerNames[language * 6] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
+            views.setTextViewText(R.id.Fajr, LocalizedStrings.prayerNames[language * 6] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
             pTimes = pTimes.substring(pTimes.indexOf(",") + 1);
             prayerTimes[1] = pTimes.substring(0, pTimes.indexOf(","));
             prayerTimes[1] = prayerTimes[1].replace(":", ".");
             pTimes = pTimes.substring(pTimes.indexOf(",") + 1);
             prayerTimes[2] = pTimes.substring(0, pTimes.indexOf(","));
             prayerTimes[2] = prayerTimes[2].replace(":", ".");
-            views.setTextViewText(R.id.Dhuhr, Translations.prayerNames[language * 6 + 1] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
+            views.setTextViewText(R.id.Dhuhr, LocalizedStrings.prayerNames[language * 6 + 1] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
             pTimes = pTimes.substring(pTimes.indexOf(",") + 1);
             prayerTimes[3] = pTimes.substring(0, pTimes.indexOf(","));
             prayerTimes[3] = prayerTimes[3].replace(":", ".");
-            views.setTextViewText(R.id.Asr, Translations.prayerNames[language * 6 + 2] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
+            views.setTextViewText(R.id.Asr, LocalizedStrings.prayerNames[language * 6 + 2] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
             pTimes = pTimes.substring(pTimes.indexOf(",") + 1);
             prayerTimes[4] = pTimes.substring(0, pTimes.indexOf(","));
             prayerTimes[4] = prayerTimes[4].replace(":", ".");
-            views.setTextViewText(R.id.Magrib, Translations.prayerNames[language * 6 + 3] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
+            views.setTextViewText(R.id.Magrib, LocalizedStrings.prayerNames[language * 6 + 3] + "\n" + checkT(pTimes.substring(0, pTimes.indexOf(","))));
             pTimes = pTimes.substring(pTimes.indexOf(",") + 1);
             pTimes = pTimes.substring(pTimes.indexOf(",") + 1);
             prayerTimes[5] = pTimes;
             prayerTimes[5] = prayerTimes[5].replace(":", ".");
-            views.setTextViewText(R.id.Isha, Translations.prayerNames[language * 6 + 4] + "\n" + checkT(pTimes));
+            views.setTextViewText(R.id.Isha, LocalizedStrings.prayerNames[language * 6 + 4] + "\n" + checkT(pTimes));
             // Indexes 6 to 8 act only as interval ends. Isha (5) and the Tahajud row (7) run until
             // the next day's Fajr, which gets +24 below. Row 7 also uses index 7 as the base for
             // its own start time.
@@ -274,7 +274,7 @@ public class VerPrayertime extends AppWidgetProvider {
 
             // The Tahajud row shows its name, then Fajr's name followed by the minute offset,
             // "-30" by default.
-            views.setTextViewText(R.id.Tahjud, Translations.prayerNames[language * 6 + 5] + "\n" + Translations.prayerNames[language * 6] + prefs.getInt("Tahajud+", -30));
+            views.setTextViewText(R.id.Tahjud, LocalizedStrings.prayerNames[language * 6 + 5] + "\n" + LocalizedStrings.prayerNames[language * 6] + prefs.getInt("Tahajud+", -30));
             views.setInt(rowb[6], "setImageResource", R.drawable.blackc);
 
             for (int a = 0; a < 8; a++) {
@@ -342,9 +342,9 @@ public class VerPrayertime extends AppWidgetProvider {
 
 
                             if (alertStates[a] != 2) {
-                                views.setTextViewText(R.id.sts, Translations.prayerStatus[language * 9 + a] + " " + Translations.prayerLabels[language]);
+                                views.setTextViewText(R.id.sts, LocalizedStrings.prayerStatus[language * 9 + a] + " " + LocalizedStrings.prayerLabels[language]);
                                 if (language % 9 == 1)
-                                    views.setTextViewText(R.id.sts, Translations.prayerLabels[language] + " " + Translations.prayerStatus[language * 9 + a]);
+                                    views.setTextViewText(R.id.sts, LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerStatus[language * 9 + a]);
                                 // The notification fires once ii passes 110, about a third of the
                                 // interval: (110 - 60) / 159 ≈ 0.31. It is sent again on every
                                 // refresh until the row is acknowledged (state 2). The name index

@@ -70,7 +70,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
         views.setTextViewText(R.id.hrs, prefs.getBoolean("24hrs",false)?"24":"12");
         views.setTextViewText(R.id.lang, prefs.getBoolean("prwarn", true)?"  ":"X");
         for(int i=0;i<6;i++){
-            Tsetalarm[i] = prefs.getBoolean(LocalizedTexts.prayername[i], false);
+            Tsetalarm[i] = prefs.getBoolean(LocalizedStrings.prayerNames[i], false);
             views.setInt(colset[i], "setImageResource", Tsetalarm[i]?R.drawable.sound:R.drawable.nosound);
         }
 
@@ -80,48 +80,48 @@ public class VerPrayertimebig extends AppWidgetProvider {
         int Fyear = calendar.get(Calendar.YEAR);
         int Fday = calendar.get(Calendar.DAY_OF_MONTH);
         int Fm = calendar.get(Calendar.MONTH);
-        views.setTextViewText(R.id.date, Fyear+" "+ LocalizedTexts.monthname[Fm+prefs.getInt("language", 0)*12]+" "+ Fday);
+        views.setTextViewText(R.id.date, Fyear+" "+ LocalizedStrings.gregorianMonthNames[Fm+prefs.getInt("language", 0)*12]+" "+ Fday);
         String previousDate = prefs.getString("prayer_time", "");
         // Recalculates only when the stored string has no ':' or ',' after its first character.
         // The result is used for this update only and is not written back.
         if (previousDate.equals("") || previousDate.indexOf(":") <1 || previousDate.indexOf(",") <1) {
             Double lat = Double.valueOf(prefs.getString("Latitude", "24.4683"));
             Double longt = Double.valueOf(prefs.getString("Longitude", "39.6108"));
-            previousDate = PrayerTimeCalculator.calculate(context, Calendar.getInstance(), lat, longt);
+            previousDate = PrayerTimeCalculator.getPrayerTimes(context, Calendar.getInstance(), lat, longt);
 
         }
         // Checked again because the calculation may also return nothing usable.
         if (!previousDate.equals("") && previousDate.indexOf(":") > 0 && previousDate.indexOf(",") >0) {
             Ptime[0] = previousDate.substring(0, previousDate.indexOf(","));
             Ptime[0] = Ptime[0].replace(":",".");
-            views.setTextViewText(R.id.Fajr, LocalizedTexts.prayername[langnu*6]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
+            views.setTextViewText(R.id.Fajr, LocalizedStrings.prayerNames[langnu*6]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
             previousDate = previousDate.substring(previousDate.indexOf(",") + 1);
             Ptime[1] = previousDate.substring(0, previousDate.indexOf(","));
             Ptime[1] = Ptime[1].replace(":",".");
             previousDate = previousDate.substring(previousDate.indexOf(",") + 1);
             Ptime[2] = previousDate.substring(0, previousDate.indexOf(","));
             Ptime[2] = Ptime[2].replace(":",".");
-            views.setTextViewText(R.id.Dhuhr, LocalizedTexts.prayername[langnu*6+1]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
+            views.setTextViewText(R.id.Dhuhr, LocalizedStrings.prayerNames[langnu*6+1]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
             previousDate = previousDate.substring(previousDate.indexOf(",") + 1);
             Ptime[3] = previousDate.substring(0, previousDate.indexOf(","));
             Ptime[3] = Ptime[3].replace(":",".");
-            views.setTextViewText(R.id.Asr, LocalizedTexts.prayername[langnu*6+2]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
+            views.setTextViewText(R.id.Asr, LocalizedStrings.prayerNames[langnu*6+2]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
             previousDate = previousDate.substring(previousDate.indexOf(",") + 1);
             Ptime[4] = previousDate.substring(0, previousDate.indexOf(","));
             Ptime[4] = Ptime[4].replace(":",".");
-            views.setTextViewText(R.id.Magrib, LocalizedTexts.prayername[langnu*6+3]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
+            views.setTextViewText(R.id.Magrib, LocalizedStrings.prayerNames[langnu*6+3]+ "\n"+formatTime(previousDate.substring(0, previousDate.indexOf(","))));
             // Drops field 4 (already read) and field 5, which is not shown. Everything after the
             // sixth comma becomes Isha.
             previousDate = previousDate.substring(previousDate.indexOf(",") + 1);
             previousDate = previousDate.substring(previousDate.indexOf(",") + 1);
             Ptime[5] = previousDate;
             Ptime[5] = Ptime[5].replace(":",".");
-            views.setTextViewText(R.id.Isha, LocalizedTexts.prayername[langnu*6+4]+ "\n"+formatTime(previousDate));
+            views.setTextViewText(R.id.Isha, LocalizedStrings.prayerNames[langnu*6+4]+ "\n"+formatTime(previousDate));
             Ptime[6] = Ptime[0];
             Ptime[7] = Ptime[0];
             Ptime[8] = Ptime[0];
             // The Tahajud row shows Fajr's name followed by the minute offset, e.g. "-30".
-            views.setTextViewText(R.id.Tahjud,LocalizedTexts.prayername[langnu*6+5]+"\n"+LocalizedTexts.prayername[langnu*6]+prefs.getInt("Tahajud+", -30));
+            views.setTextViewText(R.id.Tahjud,LocalizedStrings.prayerNames[langnu*6+5]+"\n"+LocalizedStrings.prayerNames[langnu*6]+prefs.getInt("Tahajud+", -30));
             views.setInt(colstatu[6], "setImageResource", R.drawable.blackc);
             for(int rowis=0;rowis<8;rowis++){
                 if (rowis ==1||rowis==6)continue;
@@ -181,8 +181,8 @@ public class VerPrayertimebig extends AppWidgetProvider {
                         // = 139. The share is taken on the H.MM scale, not in minutes.
                         int blackness = (int) (((now -prayertimeD) / (nextprayertimeD - prayertimeD)) * 159)+ 60;
                         if (statu[rowis] != 2){
-                            views.setTextViewText(R.id.sts, LocalizedTexts.statusnamesgroup[langnu*9+rowis]+" "+ LocalizedTexts.langname[langnu]);
-                            if  (langnu%9==1)views.setTextViewText(R.id.sts, LocalizedTexts.langname[langnu]+" "+ LocalizedTexts.statusnamesgroup[langnu*9+rowis]);
+                            views.setTextViewText(R.id.sts, LocalizedStrings.prayerStatus[langnu*9+rowis]+" "+ LocalizedStrings.prayerLabels[langnu]);
+                            if  (langnu%9==1)views.setTextViewText(R.id.sts, LocalizedStrings.prayerLabels[langnu]+" "+ LocalizedStrings.prayerStatus[langnu*9+rowis]);
                             // Above 110 (past about 31% of the window), a notification is posted
                             // on every update until the row is marked or warnings are switched
                             // off.
@@ -296,9 +296,9 @@ public class VerPrayertimebig extends AppWidgetProvider {
                 langnu%9==1? R.layout.notifya:R.layout.notify);
         notifyuniversal.setInt(R.id.notify, "setBackgroundColor", 0xffff5555);
 
-        notifyuniversal.setTextViewText(R.id.nottitle, LocalizedTexts.prayername[mes]+" "+LocalizedTexts.langname[langnu]);
-        if  (langnu%9==1)notifyuniversal.setTextViewText(R.id.nottitle, LocalizedTexts.langname[langnu]+" "+LocalizedTexts.prayername[mes]);
-        notifyuniversal.setTextViewText(R.id.nottext, (LocalizedTexts.notifytextgroup[langnu]));
+        notifyuniversal.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[mes]+" "+LocalizedStrings.prayerLabels[langnu]);
+        if  (langnu%9==1)notifyuniversal.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[langnu]+" "+LocalizedStrings.prayerNames[mes]);
+        notifyuniversal.setTextViewText(R.id.nottext, (LocalizedStrings.notifyTexts[langnu]));
         notifyuniversal.setOnClickPendingIntent(R.id.stop, pendingIntentw);
 
 //notification channel is needed for api >=26
@@ -326,10 +326,10 @@ public class VerPrayertimebig extends AppWidgetProvider {
         mBuilder.setSmallIcon(R.drawable.ic_st)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setSound(alarmSound)
-                .setContentTitle(LocalizedTexts.prayername[mes]+" "+LocalizedTexts.langname[langnu])
-                .setContentText((LocalizedTexts.notifytextgroup[langnu]))
+                .setContentTitle(LocalizedStrings.prayerNames[mes]+" "+LocalizedStrings.prayerLabels[langnu])
+                .setContentText((LocalizedStrings.notifyTexts[langnu]))
                 .setContentIntent(pendingIntentw);
-        if  (langnu%9==1)mBuilder.setContentTitle(LocalizedTexts.langname[langnu]+" "+LocalizedTexts.prayername[mes]);
+        if  (langnu%9==1)mBuilder.setContentTitle(LocalizedStrings.prayerLabels[langnu]+" "+LocalizedStrings.prayerNames[mes]);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             mBuilder.setContent(notifyuniversal)
                     .setCustomBigContentView(notifyuniversal)
@@ -427,7 +427,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
             int ioi = sor.length();
             int ii = Integer.valueOf(sor.substring(ioi-1, ioi));
             // Keys use prayername[0..5], so they are the same whatever language is selected.
-            editor.putBoolean(LocalizedTexts.prayername[ii], !Tsetalarm[ii]);
+            editor.putBoolean(LocalizedStrings.prayerNames[ii], !Tsetalarm[ii]);
             editor.commit();
         }
         if (sor.contains("updatewidgelang")){

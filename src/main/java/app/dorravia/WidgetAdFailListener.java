@@ -1,6 +1,6 @@
 package app.dorravia;
 
-class WidgetAdFailListener extends com.google.android.gms.ads.b_2 {
+class WidgetAdFailListener extends com.google.android.gms.ads.AdListener {
     final AHWidget widget;
 
     WidgetAdFailListener(final AHWidget t) {
@@ -8,6 +8,6 @@ class WidgetAdFailListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

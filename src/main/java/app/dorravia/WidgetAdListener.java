@@ -1,6 +1,6 @@
 package app.dorravia;
 
-class WidgetAdListener extends com.google.android.gms.ads.b_2 {
+class WidgetAdListener extends com.google.android.gms.ads.AdListener {
     final AHWidget widget;
 
     WidgetAdListener(AHWidget t) {
@@ -8,12 +8,12 @@ class WidgetAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
 
     }
 }

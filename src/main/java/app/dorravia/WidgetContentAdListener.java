@@ -2,7 +2,7 @@ package app.dorravia;
 
 import android.view.View;
 
-class WidgetContentAdListener implements com.google.android.gms.ads.formats.f.a_2 {
+class WidgetContentAdListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
     final AHWidget widget;
 
     WidgetContentAdListener(AHWidget t) {
@@ -10,7 +10,7 @@ class WidgetContentAdListener implements com.google.android.gms.ads.formats.f.a_
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.f nad) {
+    public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd nad) {
         widget.populateAdView(null, nad, R.id.NadView);
         widget.findViewById(R.id.NadView).setVisibility(View.VISIBLE);
     }

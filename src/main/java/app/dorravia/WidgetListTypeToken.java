@@ -2,7 +2,7 @@ package app.dorravia;
 
 import java.util.List;
 
-class WidgetListTypeToken extends com.google.firebase.b.j<List<String>> {
+class WidgetListTypeToken extends com.google.firebase.database.GenericTypeIndicator<List<String>> {
     final PrayerLoader provider;
 
     WidgetListTypeToken(PrayerLoader t) {

@@ -2,7 +2,7 @@ package app.dorravia;
 
 import android.view.View;
 
-class WidgetNativeAdListener implements com.google.android.gms.ads.formats.g.a_2 {
+class WidgetNativeAdListener implements com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final AHWidget widget;
 
     WidgetNativeAdListener(AHWidget t) {
@@ -10,7 +10,7 @@ class WidgetNativeAdListener implements com.google.android.gms.ads.formats.g.a_2
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.g nad) {
+    public void onAppInstallAdLoaded(com.google.android.gms.ads.formats.NativeAppInstallAd nad) {
         widget.populateAdView(null, nad, R.id.NadView);
         widget.findViewById(R.id.NadView).setVisibility(View.VISIBLE);
     }

@@ -1,6 +1,7 @@
 package app.dorravia;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ class WidgetPopupPopulator implements Runnable {
             widget.listView = (ListView) widget.datePopup.getContentView().findViewById(R.id.listitem);
             widget.listView.setOnItemClickListener(new WidgetPopupItemClickListener(this));
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setTextSize((widget.metrics.widthPixels / 15) / widget.metrics.scaledDensity);
-            widget.datePopup.getContentView().findViewById(R.id.popdate).setBackgroundResource( HijriStrings.backgrounds[widget.prefs.getInt("backgrm", 0)]);
+            widget.datePopup.getContentView().findViewById(R.id.popdate).setBackgroundResource( LocalizedStrings.backgrounds[widget.prefs.getInt("backgrm", 0)]);
             widget.listView.setBackgroundResource(R.drawable.clasi14);
             widget.listAdapter.clear();
             widget.listView.setAdapter(widget.listAdapter);
@@ -46,7 +47,7 @@ class WidgetPopupPopulator implements Runnable {
                     }
                     break;
                 case R.id.day:
-                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(HijriStrings.dayTitles[widget.calendarType]);
+                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.dayTitles[widget.calendarType]);
                     switch (month) {
                         case 1:
                             days = 31;
@@ -96,40 +97,40 @@ class WidgetPopupPopulator implements Runnable {
                     }
                     break;
                 case R.id.day1:
-                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(HijriStrings.dayTitles[widget.calendarType]);
+                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.dayTitles[widget.calendarType]);
                     for (int i = 1; i <= widget.monthLength; i++) {
                         widget.listAdapter.add("" + i);
                     }
                     break;
                 case R.id.month1txt:
                 case R.id.monthtext:
-                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(HijriStrings.monthTitles[widget.calendarType]);
+                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.monthTitles[widget.calendarType]);
                     for (int i = 0; i < 12; i++) {
                         ArrayAdapter arrayAdapter = widget.listAdapter;
 
-                        arrayAdapter.add((i + 1) + "." + " " + (type == R.id.month1txt ? HijriStrings.hijriMonthNames[(widget.calendarType * 12) + i] : HijriStrings.gregorianMonthNames[(widget.calendarType * 12) + i]));
+                        arrayAdapter.add((i + 1) + "." + " " + (type == R.id.month1txt ? LocalizedStrings.hijriMonthNames[(widget.calendarType * 12) + i] : LocalizedStrings.gregorianMonthNames[(widget.calendarType * 12) + i]));
                     }
                     break;
                 case R.id.year:
-                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(HijriStrings.yearTitles[widget.calendarType]);
+                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.yearTitles[widget.calendarType]);
                     for (int i = 622; i < 5000; i++) {
                         widget.listAdapter.add("" + i);
                     }
                     widget.listView.setSelection(1391);
                     break;
                 case R.id.year1:
-                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(HijriStrings.yearTitles[widget.calendarType]);
+                    ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.yearTitles[widget.calendarType]);
                     for (int i = 1; i < 5000; i++) {
                         widget.listAdapter.add("" + i);
                     }
                     widget.listView.setSelection(1433);
                     break;
             }
-            widget.datePopup.showAtLocation(widget.findViewById(R.id.gcounter), Gravity.CENTER_HORIZONTAL, 0, 0);
+            widget.datePopup.showAtLocation((View) widget.findViewById(R.id.gcounter), Gravity.CENTER_HORIZONTAL, 0, 0);
 
         } catch (NullPointerException e) {
-            com.crashlytics.android.a_2.a("addate crashed");
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.log("addate crashed");
+            com.crashlytics.android.Crashlytics.logException(e);
             widget.datePopup = null;
         }
     }

@@ -33,6 +33,6 @@ class WidgetTickerRunnable implements Runnable {
             imageView.startAnimation(transAnimation);
         }
         widget.handler2.postDelayed(widget.refreshTask2, 1000);
-        ((TextView) widget.findViewById(R.id.adstring)).setText(HijriStrings.adStrings[(widget.calendarType * widget.buttonImages.length) + (widget.mode / 5)]);
+        ((TextView) widget.findViewById(R.id.adstring)).setText(LocalizedStrings.adStrings[(widget.calendarType * widget.buttonImages.length) + (widget.mode / 6)]);
     }
 }
