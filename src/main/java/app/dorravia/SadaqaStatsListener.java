@@ -18,6 +18,7 @@ class SadaqaStatsListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
+        if (!dataSnapshot.exists()) return;
         new SadaqaStatsTypeToken(this);
         sadaqa.loveBaseline = (Long) dataSnapshot.child("total").getValue();
         sadaqa.memberBaseline = (Long) dataSnapshot.child("members").getValue();
