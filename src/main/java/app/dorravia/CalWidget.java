@@ -15,7 +15,7 @@ import java.util.Calendar;
 
 /**
  * A bar with today's Hijri date, in the style picked in CalWidgetConfigureActivity for each
- * widget. Any broadcast redraws every instance.
+ * widget. Any broadcast redraws every instance; a deleted widget's style is removed.
  */
 public class CalWidget extends AppWidgetProvider {
 
@@ -56,6 +56,7 @@ public class CalWidget extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         onUpdate(context, mgr, mgr.getAppWidgetIds(new ComponentName(context, CalWidget.class)));
     }

@@ -172,6 +172,7 @@ public class DWidget extends AppWidgetProvider {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         final ComponentName cn = new ComponentName(context, DWidget.class);
         this.onUpdate(context, mgr, mgr.getAppWidgetIds(cn));

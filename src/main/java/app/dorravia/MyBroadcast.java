@@ -83,7 +83,7 @@ public class MyBroadcast extends BroadcastReceiver{
             JSONArray seads = new JSONArray(prefs.getString("fbeventdetails", "[]"));
             // The downloaded lists replace the built-in ones only when there are as many details
             // as dates times languages. Unparsable JSON leaves the built-ins in place.
-            if(langs.length()* LocalizedStrings.languageNames.length == seads.length()) {
+            if(langs.length() > 0 && langs.length()* LocalizedStrings.languageNames.length == seads.length()) {
                 spLang = new String[langs.length()];
                 for (int i = 0; i < langs.length(); i++) {
                     spLang[i] = langs.get(i).toString();
@@ -128,7 +128,7 @@ public class MyBroadcast extends BroadcastReceiver{
         }
         //special text for the night prayer in Ramadhan
         if(ps==5 && todayFormat.contains("Ramadhan")) {
-            title = LocalizedStrings.ramadhanTexts[languageIndex] +" ";
+            title = LocalizedStrings.ramadhanTexts[languageIndex] +"  ";
             text = LocalizedStrings.ramadhanTexts[languageIndex+11] + todayFormat.substring(8) + ", ";
         }
         //special for the white days (13th to 15th of the hijri month)
@@ -167,15 +167,17 @@ public class MyBroadcast extends BroadcastReceiver{
 
         // Android ignores later importance changes to a channel that already exists, so changing
         // these settings needs a new channel id.
+        String channelId = alarmSound.getScheme().equals("android.resource") ? "arz.iem2e" : "arz.iem2";
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            NotificationChannel mChannel = new NotificationChannel("arz.iem2", "Channel two", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(channelId, "Channel two", NotificationManager.IMPORTANCE_HIGH);
+            mChannel.setSound(alarmSound, null);
             mChannel.enableLights(true);
             mChannel.setLightColor(0xffff0000);
             mChannel.setShowBadge(true);
             mChannel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             ((NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
         }
-        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,"arz.iem2")
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,channelId)
                 .setSmallIcon(R.drawable.ic_stc)
                 .setColor(0xff222222)
                 .setSound(alarmSound)

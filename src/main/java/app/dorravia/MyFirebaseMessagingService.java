@@ -261,7 +261,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             else {
                 if (remoteMessage.getData().get("title").contains("ServerHCLink")){
-                    if(!remoteMessage.getData().get("title").equals("ServerHCLink"+prefs.getInt("language",0))){return;}
+                    if(!remoteMessage.getData().get("title").equals("ServerHCLink"+prefs.getInt("language",0)) && !remoteMessage.getData().get("title").contains("ServerHCLinkM")){return;}
                     if(remoteMessage.getData().get("title").contains("ServerHCLinkM")) {
                         String msg = remoteMessage.getData().get("text");
                         prefs.edit().putString("latestmesg", msg.substring(msg.indexOf("Msg@") + 4, msg.indexOf("Link@"))).commit();
