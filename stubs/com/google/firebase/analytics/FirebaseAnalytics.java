@@ -1,16 +1,12 @@
-// Stand-in for Firebase Analytics (not served here): user properties are kept in memory and
-// logged, and nothing is sent.
+// Stand-in for Firebase Analytics (not served here): user properties are written to the log and
+// nothing is sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    private final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
@@ -18,7 +14,6 @@ public class FirebaseAnalytics {
     }
 
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
         Log.d("FirebaseAnalytics", name + " = " + value);
     }
 }

@@ -42,10 +42,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        reportNoFill(adListener);
-    }
-
-    static void reportNoFill(final AdListener listener) {
+        final AdListener listener = adListener;
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
