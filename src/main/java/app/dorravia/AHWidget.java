@@ -575,10 +575,10 @@ public class AHWidget extends Activity {
         if (times.length < 7) times = prefs.getString("prayer_time", "").split(",");
         if (times.length < 7) return;
         for (int k = 0; k < 6; k++) {
-            String[] time = times[PrayerStatus.timeFields[k % 5]].trim().split("[: ]");
+            int minutes = PrayerTimeSetting.minutes(times[PrayerStatus.timeFields[k % 5]].trim());
             Calendar at = (Calendar) now.clone();
-            at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]) % 12 + (time[2].equals("pm") ? 12 : 0));
-            at.set(Calendar.MINUTE, Integer.parseInt(time[1]));
+            at.set(Calendar.HOUR_OF_DAY, minutes / 60);
+            at.set(Calendar.MINUTE, minutes % 60);
             at.set(Calendar.SECOND, 0);
             if (k == 5) at.add(Calendar.DATE, 1);
             if (at.after(now)) {
