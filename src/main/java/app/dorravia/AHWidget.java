@@ -226,22 +226,22 @@ public class AHWidget extends Activity {
      */
     public void today(View view) {
         showMonth(view.getId() == R.id.listtitle ? selected : Calendar.getInstance());
+    }
+
+    /**
+     * Shows the Hijri month of the given date with that date selected, its day's events and the
+     * date in both calendars in the conversion fields; the header shows today by the same tables.
+     */
+    void showMonth(Calendar month) {
+        hijriConverter = new HijriCalendar(this);
         Calendar now = Calendar.getInstance();
         int[] h = hijri(now);
         ((TextView) findViewById(R.id.gcounter)).setText(h[2] + " " + hijriName(h[1]) + " " + era() + " " + h[0]);
         ((TextView) findViewById(R.id.gdate)).setText(DateFormatSymbols.getInstance().getWeekdays()[now.get(Calendar.DAY_OF_WEEK)]
                 + ", " + gregorianText(now));
         ((TextView) findViewById(R.id.phr)).setText(hijriName(h[1]) + "\n" + h[2]);
-    }
-
-    /**
-     * Shows the Hijri month of the given date with that date selected, its day's events and the
-     * date in both calendars in the conversion fields.
-     */
-    void showMonth(Calendar month) {
-        hijriConverter = new HijriCalendar(this);
         selected = (Calendar) month.clone();
-        int[] h = hijri(selected);
+        h = hijri(selected);
         hijriYear = h[0];
         hijriMonth = h[1];
         hijriDay = h[2];
@@ -354,8 +354,8 @@ public class AHWidget extends Activity {
         for (int k = 0; !prefs.getString("" + k, "").equals(""); k++) {
             String event = prefs.getString("" + k, "");
             String title = event.substring(0, event.indexOf("\n@*"));
-            events.add(new String[]{event.substring(event.indexOf("- ") + 2), title,
-                    title + "\n" + event.substring(event.indexOf("\n@*") + 3, event.indexOf("- ")), "" + k});
+            events.add(new String[]{event.substring(event.lastIndexOf("- ") + 2), title,
+                    title + "\n" + event.substring(event.indexOf("\n@*") + 3, event.lastIndexOf("- ")), "" + k});
         }
         return events;
     }

@@ -128,7 +128,7 @@ public class DWidget extends AppWidgetProvider {
         for (int r = 0; ; r++) {
             if (prefs.getString("" + r, "").equals("")) break;
             String cevt=prefs.getString("" + r, "");
-            cevt = cevt.substring(cevt.indexOf("- ") + 2, cevt.length());
+            cevt = cevt.substring(cevt.lastIndexOf("- ") + 2, cevt.length());
             if (fmsg < 3 && cevt.equals(b)) {
                 String msg = prefs.getString("" + r, "");
                 if (msg.contains("My ") || msg.contains("my ")) {

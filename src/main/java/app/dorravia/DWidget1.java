@@ -169,10 +169,10 @@ public class DWidget1 extends AppWidgetProvider {
         }
 
         // User events sit under the keys "0", "1", …. The scan stops at the first missing or empty
-        // key. Each event needs a "\n" after its title and its date after "- ".
+        // key. Each event needs a "\n" after its title and its date after the last "- ".
         for(i = 0; prefs.getString("" + i, "").equals("") == false; i++) {
             String event = prefs.getString("" + i, "");
-            String d = event.substring(event.indexOf("- ") + 2, event.length());
+            String d = event.substring(event.lastIndexOf("- ") + 2, event.length());
             // This check must come before the level-2 check, because reaching level 3 blocks the
             // generic one for the same event.
             if(fv < 3 && d.equals(dataDate) && (event.contains("My ") || event.contains("my "))){

@@ -96,11 +96,11 @@ public class MyBroadcast extends BroadcastReceiver{
         }catch (JSONException e){}
         int k =0;
         // User events are stored under keys "0", "1", … and the scan stops at the first empty key.
-        // Each entry must contain "\n@*"; the text before it is shown, and the text after "- " is
+        // Each entry must contain "\n@*"; the text before it is shown, and the text after the last "- " is
         // the date.
         while(!prefs.getString(k+"","") .equals("")) {
             String locess = prefs.getString(k+"","");
-            if(locess.substring(  locess.indexOf("- ") +2,locess.length()) .equals(todayFormat)) {
+            if(locess.substring(  locess.lastIndexOf("- ") +2,locess.length()) .equals(todayFormat)) {
                 String locessDet = locess.substring(0,locess.indexOf("\n@*") );
                 title += locessDet + ", ";
                 text += locessDet + ", ";

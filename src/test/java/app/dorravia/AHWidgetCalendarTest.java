@@ -127,13 +127,13 @@ public class AHWidgetCalendarTest {
 
         choose(w, R.id.chhour, 6);
         choose(w, R.id.chmin, 30);
-        for (String title : new String[]{"My Birthday", "Umrah"}) {
+        for (String title : new String[]{"My Birthday", "Meet - Ali"}) {
             ((EditText) w.findViewById(R.id.evtitle)).setText(title);
             click(w, R.id.add);
         }
         String date = " AH " + w.hijriYear + "- " + todayKey();
         assertEquals("My Birthday\n@*07:30" + date, prefs().getString("0", ""));
-        assertEquals("Umrah\n@*07:30" + date, prefs().getString("1", ""));
+        assertEquals("Meet - Ali\n@*07:30" + date, prefs().getString("1", ""));
 
         tap(w, "My Birthday");
         assertEquals("My Birthday\n07:30 AH " + w.hijriYear, text(w.adPopup.getContentView(), R.id.textah));
@@ -142,9 +142,22 @@ public class AHWidgetCalendarTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("My Birthday\n07:30 AH " + w.hijriYear, send.getStringExtra(Intent.EXTRA_TEXT));
         w.adPopup.getContentView().findViewById(R.id.delete).performClick();
-        assertEquals("Umrah\n@*07:30" + date, prefs().getString("0", ""));
+        assertEquals("Meet - Ali\n@*07:30" + date, prefs().getString("0", ""));
         assertEquals("", prefs().getString("1", ""));
         assertFalse(w.adPopup.isShowing());
+        // a title holding "- " opens again, in the day's list and in the full list, and is deleted
+        AHWidget reopened = start();
+        tap(reopened, "Meet - Ali");
+        assertEquals("Meet - Ali\n07:30 AH " + w.hijriYear, text(reopened.adPopup.getContentView(), R.id.textah));
+        reopened.adPopup.getContentView().findViewById(R.id.cancel).performClick();
+        click(reopened, R.id.showlist);
+        ListView list = (ListView) reopened.findViewById(R.id.eventlist);
+        int row = 0;
+        while (!((MessageItem) list.getItemAtPosition(row)).getTitle().startsWith("Meet - Ali")) row++;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        idle();
+        reopened.adPopup.getContentView().findViewById(R.id.delete).performClick();
+        assertEquals("", prefs().getString("0", ""));
 
         ((ListView) w.findViewById(R.id.eventlist)).performItemClick(null, 0, 0);
         send = shadowOf(w).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,6 +8,7 @@ import static app.dorravia.AHWidgetCalendarTest.tap;
 import static app.dorravia.AHWidgetCalendarTest.text;
 import static app.dorravia.AHWidgetCalendarTest.todayKey;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -186,6 +188,21 @@ public class AHWidgetServicesTest {
         assertEquals(1, prefs().getInt("calmeth", 0));
         assertEquals("[\"17380\",\"17382\"]", prefs().getString("in30", ""));
         assertEquals(17254L, prefs().getLong("in30limit", 0));
+    }
+
+    @Test
+    public void headerFollowsAMonthTableThatMovesToday() {
+        prefs().edit().putLong("sa30st", 17252L).commit();
+        AHWidget w = start();
+        String before = text(w, R.id.phr);
+        // every month from 17253 on of 29 days moves today by many days
+        FirebaseDatabase.getInstance().getReference("months/in30").setValue(Collections.nCopies(200, "1"));
+        ((ViewGroup) w.findViewById(R.id.regions)).getChildAt(1).performClick();
+        idle();
+        assertEquals(text(w, R.id.month1txt) + "\n" + text(w, R.id.day1), text(w, R.id.phr));
+        assertFalse(before.equals(text(w, R.id.phr)));
+        assertTrue(text(w, R.id.gcounter).startsWith(text(w, R.id.day1) + " " + text(w, R.id.month1txt) + " "));
+        assertTrue(text(w, R.id.gcounter).endsWith(" " + text(w, R.id.year1)));
     }
 
     @Test

@@ -229,9 +229,9 @@ public class AlarmsTest {
         // A user event and a remote event on one day: both texts, in the expanded view too.
         remoteEvent("Rajab 5", "Family day:\nVisit your relatives.");
         hijriToday(7, 5);
-        prefs().edit().putString("0", "Visit\n@*" + todayAsStored()).commit();
+        prefs().edit().putString("0", "Meet - Ali\n@*" + todayAsStored()).commit();
         n = hijriNotice(7, 5, "Isha");
-        notice(n, "Visit", "Visit, Visit your relatives.");
+        notice(n, "Meet - Ali", "Meet - Ali, Visit your relatives.");
         assertNotNull(n.bigContentView);
         prefs().edit().putBoolean("calwarn", false).commit();
         assertNull(hijriNotice(7, 5, "Isha"));

@@ -87,9 +87,12 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, w.findViewById(R.id.event).getVisibility());
         assertEquals("Family day", text(w, R.id.msg));
 
-        // A user's "My Birthday" on today's date, shown on the next minute tick.
-        prefs().edit().putString("0", "My Birthday\n@*" + todayAsStored()).commit();
+        // A user's event, then a "My Birthday", on today's date, shown on the next minute tick.
+        prefs().edit().putString("0", "Meet - Ali\n@*" + todayAsStored()).commit();
         send(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app(), DWidget.class));
+        send(new Intent(Intent.ACTION_TIME_TICK));
+        assertEquals("Meet - Ali", text(w, R.id.msg));
+        prefs().edit().putString("1", "My Birthday\n@*" + todayAsStored()).commit();
         send(new Intent(Intent.ACTION_TIME_TICK));
         assertEquals(1, tickReceivers(UpdateReceiver.class));
         assertEquals(View.VISIBLE, w.findViewById(R.id.notify).getVisibility());
@@ -123,6 +126,9 @@ public class WidgetsTest {
         assertEquals("5", text(w, R.id.dateday));
         assertEquals("Family day", text(w, R.id.msg));
         assertEquals(DWidget1.padColors[0], colour(w, R.id.widcounter));
+        prefs().edit().putString("0", "Meet - Ali\n@*" + todayAsStored()).commit();
+        send(new Intent(Intent.ACTION_TIME_TICK));
+        assertEquals("Meet - Ali", text(w, R.id.msg));
 
         tap(widgets.getViewFor(first), R.id.widcounter);
         assertEquals(1, prefs().getInt("padid", 0));
