@@ -36,9 +36,10 @@ class PrayerTimeCalculator {
     private static final double HORIZON = 0.833;
 
     /**
-     * Returns "Fajr,Sunrise,Dhuhr,Asr,Sunset,Maghrib,Isha" for the date's year, month and day at
-     * the given place, each as "hh:mm am" or "hh:mm pm" in the device's time zone, or "" when a
-     * time does not exist there (for example Fajr at high latitudes in summer).
+     * Returns "Fajr,Sunrise,Dhuhr,Asr,Maghrib,Sunset,Isha" for the date's year, month and day at
+     * the given place, each as "hh:mm am" or "hh:mm pm" in the device's time zone, or "" on a day
+     * without sunrise or sunset there. Where the sun does not reach Fajr's or Isha's angle (high
+     * latitudes in summer), that prayer takes the middle of the night between sunset and sunrise.
      */
     static String getPrayerTimes(Context context, Calendar date, double latitude, double longitude) {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.stcount),
@@ -61,14 +62,18 @@ class PrayerTimeCalculator {
         double maghribAngle = m[3] == 0 ? HORIZON : m[3];
         double sunset = eventTime(jd, latitude, longitude, HORIZON, 1, 0);
         double maghrib = eventTime(jd, latitude, longitude, maghribAngle, 1, 0);
+        double sunrise = eventTime(jd, latitude, longitude, HORIZON, -1, 0);
+        double middle = (sunset + sunrise + 24) / 2;
+        double fajr = eventTime(jd, latitude, longitude, m[0], -1, 0);
+        double isha = m[1] == 0 ? maghrib + m[2] / 60 : eventTime(jd, latitude, longitude, m[1], 1, 0);
         double[] times = {
-            eventTime(jd, latitude, longitude, m[0], -1, 0),
-            eventTime(jd, latitude, longitude, HORIZON, -1, 0),
+            Double.isNaN(fajr) ? middle - 24 : fajr,
+            sunrise,
             eventTime(jd, latitude, longitude, 0, 0, 0),
             eventTime(jd, latitude, longitude, 0, 1, asrFactor),
-            sunset,
             maghrib,
-            m[1] == 0 ? maghrib + m[2] / 60 : eventTime(jd, latitude, longitude, m[1], 1, 0),
+            sunset,
+            Double.isNaN(isha) ? middle : isha,
         };
         // Minute adjustments per field; the Maghrib one also moves Sunset, Sunrise has none.
         int magrib = prefs.getInt("Magrib+", 0);

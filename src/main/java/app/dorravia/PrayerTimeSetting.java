@@ -59,8 +59,6 @@ public class PrayerTimeSetting extends Activity {
     static final int[] ADJUST_IDS = {R.id.faj2, R.id.duh2, R.id.asr2, R.id.mag2, R.id.ish2, R.id.tah2};
     static final int[] REMIND_IDS = {R.id.faj2p, R.id.duh2p, R.id.asr2p, R.id.mag2p, R.id.ish2p};
     static final int[] SOUND_IDS = {R.id.faj3, R.id.duh3, R.id.asr3, R.id.mag3, R.id.ish3, R.id.tah3};
-    /** Fields of PrayerTimeCalculator's times for Fajr, Dhuhr, Asr, Maghrib and Isha. */
-    static final int[] FIELDS = {0, 2, 3, 5, 6};
 
     final Handler handler = new Handler();
     /** The date whose times are shown. */
@@ -133,7 +131,7 @@ public class PrayerTimeSetting extends Activity {
         int tahajud = prefs.getInt("Tahajud+", -30);
         for (int k = 0; k < 6; k++) {
             String key = LocalizedStrings.prayerNames[k];
-            String time = !known ? "--:--" : VerPrayertime.checkT(k < 5 ? times[FIELDS[k]]
+            String time = !known ? "--:--" : VerPrayertime.checkT(k < 5 ? times[PrayerStatus.timeFields[k]]
                     : format(minutes(times[0]) + tahajud));
             text(TIME_IDS[k]).setText(LocalizedStrings.prayerNames[l * 6 + k] + "\n" + time);
             if (k < 5) {
@@ -160,7 +158,7 @@ public class PrayerTimeSetting extends Activity {
         int seconds = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
         int next = 0, at = minutes(today[0]) * 60 + 86400;
         for (int k = 4; k >= 0; k--) {
-            int time = minutes(today[FIELDS[k]]) * 60;
+            int time = minutes(today[PrayerStatus.timeFields[k]]) * 60;
             if (time > seconds) {
                 next = k;
                 at = time;

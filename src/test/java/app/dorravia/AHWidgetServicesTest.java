@@ -218,7 +218,7 @@ public class AHWidgetServicesTest {
     @Test
     public void tickerAndCountdownRun() {
         // no times at the pole: the countdown uses the last saved ones
-        prefs().edit().putInt("language", 6).putString("Latitude", "89.9").putString("Longitude", "0")
+        prefs().edit().putInt("language", 6).putString("Latitude", "90").putString("Longitude", "0")
                 .putString("prayer_time", "11:59 pm,11:59 pm,11:59 pm,11:59 pm,11:59 pm,11:59 pm,11:59 pm").commit();
         Calendar fajr = Calendar.getInstance();
         AHWidget w = start();

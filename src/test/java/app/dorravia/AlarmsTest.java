@@ -69,8 +69,8 @@ public class AlarmsTest {
     public void bootSetsTheDailyAlarmsFromComputedTimes() {
         TimeZone saved = TimeZone.getDefault();
         try {
-            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
-            prefs().edit().putString("Latitude", "24.8607").putString("Longitude", "67.0011").putInt("method", 1)
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
+            prefs().edit().putString("Latitude", "35.6892").putString("Longitude", "51.3890").putInt("method", 8)
                     .putInt("juri", 1).putInt("Tahajud+", -40).commit();
             hijriToday(7, 5);
             prefs().edit().putString("0", "Visit\n@*" + todayAsStored()).commit();
@@ -78,9 +78,11 @@ public class AlarmsTest {
 
             Calendar tomorrow = Calendar.getInstance();
             tomorrow.add(Calendar.DATE, 1);
-            String times = PrayerTimeCalculator.getPrayerTimes(app(), tomorrow, 24.8607, 67.0011);
+            String times = PrayerTimeCalculator.getPrayerTimes(app(), tomorrow, 35.6892, 51.3890);
             assertEquals(times, prefs().getString("prayer_time", ""));
-            // Fajr, Dhuhr, Asr, Maghrib (the Sunset field), Isha, then Tahajud = Fajr - 40 minutes.
+            // Tehran's Maghrib comes well after sunset
+            assertTrue(minutes(times.split(",")[4]) - minutes(times.split(",")[5]) > 10);
+            // Fajr, Dhuhr, Asr, Maghrib, Isha, then Tahajud = Fajr - 40 minutes.
             int[] fields = {0, 2, 3, 4, 6, 0};
             assertEquals(6, alarms.getScheduledAlarms().size());
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

@@ -165,10 +165,10 @@ public class PrayerTimeSettingTest {
         assertFalse(prefs.contains("Latitude"));
         assertEquals(fajr, text(screen, R.id.faj1));
 
-        // Near the pole the sun gives no prayer times on any day: none are shown or stored
-        ((TextView) screen.findViewById(R.id.editlat)).setText("89");
+        // At the pole the sun gives no prayer times on any day: none are shown or stored
+        ((TextView) screen.findViewById(R.id.editlat)).setText("90");
         screen.findViewById(R.id.save).performClick();
-        assertEquals("89.0", prefs.getString("Latitude", ""));
+        assertEquals("90.0", prefs.getString("Latitude", ""));
         assertEquals("Fajr\n--:--", text(screen, R.id.faj1));
         assertEquals(times, prefs.getString("prayer_time", ""));
     }
@@ -197,6 +197,28 @@ public class PrayerTimeSettingTest {
         choose(screen, R.id.day, 30);
         choose(screen, R.id.monthtext, 3);
         assertEquals("30", text(screen, R.id.day));
+    }
+
+    @Test
+    public void highLatitudeSummerTakesFajrFromTheMiddleOfTheNight() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        prefs.edit().putString("Latitude", "51.5074").putString("Longitude", "-0.1278").commit();
+        PrayerTimeSetting screen = open();
+        choose(screen, R.id.year, 2025);
+        choose(screen, R.id.monthtext, 5);
+        choose(screen, R.id.day, 20);
+        assertEquals("Fajr\n01:02 am", text(screen, R.id.faj1));
+        assertEquals("Sunrise  04:43 am", text(screen, R.id.sun1));
+        assertEquals("Dhuhr\n01:02 pm", text(screen, R.id.duh1));
+        assertEquals("Asr\n05:25 pm", text(screen, R.id.asr1));
+        assertEquals("Magrib\n09:22 pm", text(screen, R.id.mag1));
+        assertEquals("Isha\n10:52 pm", text(screen, R.id.ish1));
+
+        // Tromso has no sunset that day: no times
+        ((TextView) screen.findViewById(R.id.editlat)).setText("69.65");
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("Fajr\n--:--", text(screen, R.id.faj1));
+        assertEquals("Sunrise  --:--", text(screen, R.id.sun1));
     }
 
     @Test

@@ -35,6 +35,13 @@ public class TablesAndTimesTest {
             agrees("Asia/Karachi", 1, 1, 24.8607, 67.0011, new GregorianCalendar(2024, 0, 10),
                     "5:57:42 7:18:23 12:40:14 16:24:23 18:00:14 18:00:14 19:20:55");
 
+            // At Oslo's midsummer the sun never sinks 18 or 17 degrees: Fajr and Isha meet in the
+            // middle of the night, between sunset and sunrise.
+            String oslo = agrees("Europe/Oslo", 0, 0, 59.91, 10.75, new GregorianCalendar(2024, 5, 21), null);
+            String[] t = oslo.split(",");
+            assertEquals(t[0], t[6]);
+            assertEquals((minutes(t[5]) + minutes(t[1]) + 1440) / 2 % 1440, minutes(t[0]), 1);
+
             // The minute adjustments of the prayer-times screen; "Magrib+" moves Sunset too.
             prefs().edit().putInt("Fajr+", 5).putInt("Dhuhr+", -3).putInt("Asr+", 2).putInt("Magrib+", 4)
                     .putInt("Isha+", 1).commit();
@@ -42,11 +49,6 @@ public class TablesAndTimesTest {
             int[] shift = {5, 0, -3, 2, 4, 4, 1};
             for (int i = 0; i < 7; i++)
                 assertEquals(shift[i], minutes(moved.split(",")[i]) - minutes(madinah.split(",")[i]));
-
-            // At Oslo's midsummer the sun never sinks 18 degrees: no Fajr, so no times.
-            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Oslo"));
-            prefs().edit().putInt("method", 0).commit();
-            assertEquals("", PrayerTimeCalculator.getPrayerTimes(app(), new GregorianCalendar(2024, 5, 21), 59.91, 10.75));
         } finally {
             TimeZone.setDefault(saved);
         }
