@@ -124,8 +124,10 @@ public class Sadaqa extends Activity {
         findViewById(R.id.progress).setVisibility(View.INVISIBLE);
         ArrayList<MessageItem> list = groupLists.get(index);
         list.subList(index == 3 ? 5 : 1, list.size()).clear();
-        for (DataSnapshot supporter : snapshot.getChildren())
-            list.add(new MessageItem("" + supporter.child("name").getValue(), "" + supporter.child("country").getValue(), 18));
+        for (DataSnapshot supporter : snapshot.getChildren()) {
+            Object country = supporter.child("country").getValue();
+            list.add(new MessageItem("" + supporter.child("name").getValue(), country == null ? "" : "" + country, 18));
+        }
         groupAdapters[index].notifyDataSetChanged();
     }
 

@@ -111,9 +111,7 @@ public class VerPrayertime extends AppWidgetProvider {
         }
         if (intentString.contains("updatewidgeset")) {
             int ar = Integer.valueOf(intentString.substring(intentString.length() - 1, intentString.length()));
-            // This toggles against the flags loaded by the last updateWidget in this process, not
-            // against the stored value.
-            editor.putBoolean(LocalizedStrings.prayerNames[ar], !alarmEnabled[ar]);
+            editor.putBoolean(LocalizedStrings.prayerNames[ar], !prefs.getBoolean(LocalizedStrings.prayerNames[ar], false));
             editor.commit();
         }
         if (intentString.contains("updatewidgelang")) {

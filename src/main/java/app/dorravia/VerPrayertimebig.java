@@ -427,7 +427,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
             int ioi = sor.length();
             int ii = Integer.valueOf(sor.substring(ioi-1, ioi));
             // Keys use prayername[0..5], so they are the same whatever language is selected.
-            editor.putBoolean(LocalizedStrings.prayerNames[ii], !Tsetalarm[ii]);
+            editor.putBoolean(LocalizedStrings.prayerNames[ii], !prefs.getBoolean(LocalizedStrings.prayerNames[ii], false));
             editor.commit();
         }
         if (sor.contains("updatewidgelang")){

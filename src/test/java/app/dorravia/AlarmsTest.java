@@ -250,12 +250,17 @@ public class AlarmsTest {
         send(new Intent(Intent.ACTION_USER_PRESENT));
         Intent start = shadowOf(app()).getNextStartedService();
         assertEquals(MyService.class.getName(), start.getComponent().getClassName());
-        org.robolectric.android.controller.ServiceController<MyService> service = Robolectric.buildService(MyService.class, start).create();
+        org.robolectric.android.controller.ServiceController<MyService> service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
         ShadowWindowManagerImpl window = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
         assertEquals(1, window.getViews().size());
         android.widget.TextView bubble = (android.widget.TextView) window.getViews().get(0);
         assertEquals("Rajab\n05", bubble.getText().toString());
         assertEquals(app().getResources().getDisplayMetrics().heightPixels / 8, bubble.getLayoutParams().width);
+        // a later unlock, after the date and size have moved, shows the new ones
+        prefs().edit().putString("hjfloat", "Ramadhan\n01").putInt("size", 10).commit();
+        service.startCommand(0, 2);
+        assertEquals("Ramadhan\n01", bubble.getText().toString());
+        assertEquals(app().getResources().getDisplayMetrics().heightPixels / 10, bubble.getLayoutParams().width);
         service.destroy();
         assertEquals(0, window.getViews().size());
     }

@@ -63,7 +63,7 @@ public class SadaqaTest {
         FirebaseDatabase.getInstance().getReference().setValue(null);
         Map<String, Object> groups = new HashMap<>();
         groups.put("gold", Arrays.asList(supporter("Amina", "Egypt"), supporter("Yusuf", "Malaysia")));
-        groups.put("lovers", Collections.singletonList(supporter("Hana", "Turkey")));
+        groups.put("lovers", Collections.singletonList(supporter("Hana", null))); // no country
         FirebaseDatabase.getInstance().getReference("sadaqa").setValue(groups);
         Map<String, Object> stats = new HashMap<>();
         stats.put("total", 250);
@@ -86,6 +86,7 @@ public class SadaqaTest {
         assertEquals("Sara", shown(sadaqa, R.id.lovelist, 3, R.id.text));
         assertEquals("55", shown(sadaqa, R.id.lovelist, 4, R.id.subtext));
         assertEquals("Hana", shown(sadaqa, R.id.lovelist, 5, R.id.text));
+        assertEquals("", shown(sadaqa, R.id.lovelist, 5, R.id.subtext));
         assertEquals(View.INVISIBLE, sadaqa.findViewById(R.id.progress).getVisibility());
     }
 

@@ -221,6 +221,11 @@ public class WidgetsTest {
         tap(w, R.id.Asr2);
         assertEquals(R.drawable.sound, image(w, R.id.Asr2));
         assertTrue(prefs().getBoolean("Asr", false));
+        // a tap flips the stored value, even one the last redraw did not load
+        prefs().edit().putBoolean("Isha", true).commit();
+        tap(w, R.id.Isha2);
+        assertEquals(R.drawable.nosound, image(w, R.id.Isha2));
+        assertFalse(prefs().getBoolean("Isha", true));
         tap(w, R.id.lang);
         assertEquals("X", text(w, R.id.lang));
         tap(w, R.id.backg);

@@ -24,20 +24,30 @@ public class MyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        SharedPreferences prefs = getSharedPreferences(getString(R.string.stcount), Context.MODE_PRIVATE);
-        int side = getResources().getDisplayMetrics().heightPixels / prefs.getInt("size", 15);
         bubble = new TextView(this);
-        bubble.setText(prefs.getString("hjfloat", ""));
         bubble.setGravity(Gravity.CENTER);
         bubble.setTextColor(0xFF000000);
-        bubble.setTextSize(TypedValue.COMPLEX_UNIT_PX, side / 5f);
         bubble.setBackgroundResource(R.drawable.goldcircle);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(side, side,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0,
                 Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(bubble, params);
+    }
+
+    /** Each start, such as that of a later unlock, shows the stored date at the stored size. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.stcount), Context.MODE_PRIVATE);
+        int side = getResources().getDisplayMetrics().heightPixels / prefs.getInt("size", 15);
+        bubble.setText(prefs.getString("hjfloat", ""));
+        bubble.setTextSize(TypedValue.COMPLEX_UNIT_PX, side / 5f);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        params.width = side;
+        params.height = side;
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).updateViewLayout(bubble, params);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
