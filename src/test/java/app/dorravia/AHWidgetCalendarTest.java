@@ -66,17 +66,28 @@ public class AHWidgetCalendarTest {
         idle();
     }
 
-    /** Taps a row of the events list whose title starts with the given text; returns its index. */
-    static int tap(AHWidget w, String title) {
+    /** The index of the events list's row whose title starts with the given text. */
+    static int row(AHWidget w, String title) {
         ListView list = (ListView) w.findViewById(R.id.eventlist);
         for (int i = 0; i < list.getCount(); i++) {
-            if (((MessageItem) list.getItemAtPosition(i)).getTitle().startsWith(title)) {
-                list.performItemClick(null, i, i);
-                idle();
-                return i;
-            }
+            if (((MessageItem) list.getItemAtPosition(i)).getTitle().startsWith(title)) return i;
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** Taps a row of the events list whose title starts with the given text. */
+    static void tap(AHWidget w, String title) {
+        int i = row(w, title);
+        ((ListView) w.findViewById(R.id.eventlist)).performItemClick(null, i, i);
+        idle();
+    }
+
+    /** Long-presses a row of the full list whose title starts with the given text. */
+    static void pressLong(AHWidget w, String title) {
+        int i = row(w, title);
+        ListView list = (ListView) w.findViewById(R.id.eventlist);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+        idle();
     }
 
     /** "Month day" of today as formatHijri gives it, after "- ". */
@@ -151,11 +162,7 @@ public class AHWidgetCalendarTest {
         assertEquals("Meet - Ali\n07:30 AH " + w.hijriYear, text(reopened.adPopup.getContentView(), R.id.textah));
         reopened.adPopup.getContentView().findViewById(R.id.cancel).performClick();
         click(reopened, R.id.showlist);
-        ListView list = (ListView) reopened.findViewById(R.id.eventlist);
-        int row = 0;
-        while (!((MessageItem) list.getItemAtPosition(row)).getTitle().startsWith("Meet - Ali")) row++;
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
-        idle();
+        pressLong(reopened, "Meet - Ali");
         reopened.adPopup.getContentView().findViewById(R.id.delete).performClick();
         assertEquals("", prefs().getString("0", ""));
 
@@ -170,16 +177,11 @@ public class AHWidgetCalendarTest {
         AHWidget w = start();
         int year = w.hijriYear;
         click(w, R.id.showlist);
-        ListView list = (ListView) w.findViewById(R.id.eventlist);
-        int row = 0;
-        while (!((MessageItem) list.getItemAtPosition(row)).getTitle().startsWith("Lailatul Qadar")) row++;
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
-        idle();
+        pressLong(w, "Lailatul Qadar");
         assertEquals(LocalizedStrings.eventDetails[3 * 13 + 7], text(w.adPopup.getContentView(), R.id.textah));
         w.adPopup.getContentView().findViewById(R.id.cancel).performClick();
 
-        list.performItemClick(null, row, row);
-        idle();
+        tap(w, "Lailatul Qadar");
         assertTrue(text(w, R.id.listtitle).startsWith("27 Ramadan " + year + " "));
         assertEquals("Ramadan " + year, text(w, R.id.monthtitle));
         // the Gregorian date shown converts back to 27 Ramadhan
