@@ -102,11 +102,12 @@ class HijriCalendar {
 
     Calendar fromDayNumber(long dayNumber) {
         Calendar cal = Calendar.getInstance();
-        long tmpndays = dayNumber;
+        // toDayNumber counts 1 January of year 0 as day 0; the count below starts at day 1.
+        long tmpndays = dayNumber + 1;
         int ryear = 0, rmonth = 1, rdate = 0;
 
         // Puts back the 11 days that toDayNumber drops after September 1752.
-        if (toDayNumber(1752, 9, 2) < tmpndays)
+        if (toDayNumber(1752, 9, 2) < dayNumber)
             tmpndays = tmpndays + 11;
 
         // Every fourth year (ryear % 4 == 0) has 366 days, so a remainder of 366 still falls
@@ -272,12 +273,13 @@ class HijriCalendar {
     }
 
     /**
-     * Returns 0 if any part is below 1.
+     * Days from toDayNumber(622, 7, 15) to the Hijri date, as toHijriDate counts them. Returns 0 if
+     * any part is below 1.
      */
     long hijriToDayNumber(int year, int month, int date) {
         if (year < 1 || month < 1 || date < 1)
             return 0;
-        long result = 1;
+        long result = 0;
 
         int hm = 0;
         while (true) {

@@ -205,6 +205,10 @@ public class AHWidgetCalendarTest {
         choose(w, R.id.monthtext, 1);
         assertEquals("29 Şubat 2028", text(w, R.id.day) + " " + text(w, R.id.monthtext) + " " + text(w, R.id.year));
         int[] hijri = h.toHijriDate(h.toDayNumber(2028, 2, 29));
+        // day numbers convert back to their own date, and Hijri day numbers count from toDayNumber(622, 7, 15)
+        Calendar leapDay = h.fromDayNumber(h.toDayNumber(2028, 2, 29));
+        assertEquals("2028/1/29", leapDay.get(Calendar.YEAR) + "/" + leapDay.get(Calendar.MONTH) + "/" + leapDay.get(Calendar.DATE));
+        assertEquals(h.toDayNumber(2028, 2, 29) - h.toDayNumber(622, 7, 15), h.hijriToDayNumber(hijri[0], hijri[1], hijri[2]));
         assertEquals(hijri[2] + " " + LocalizedStrings.hijriMonthNames[48 + hijri[1] - 1] + " " + hijri[0],
                 text(w, R.id.day1) + " " + text(w, R.id.month1txt) + " " + text(w, R.id.year1));
         click(w, R.id.day);
