@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(remoteMessage.contains("ServerHCBuy")){
                 remoteMessage=remoteMessage.substring(13);
                 Intent Notifactivity = new Intent(context, Sadaqa.class);
-                actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Notifactivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 actionPendingIntent = PendingIntent.getActivity(context, 0, Notifactivity,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(actionPendingIntent);
@@ -185,7 +185,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         ,Integer.valueOf(remoteMessage.getData().get("text").substring(remoteMessage.getData().get("text").indexOf("@#")+2)));
             }else if(remoteMessage.getData().get("title").equals("SetLong")){
                 editor.putLong(remoteMessage.getData().get("text").substring(0,remoteMessage.getData().get("text").indexOf("@#"))
-                        ,Integer.valueOf(remoteMessage.getData().get("text").substring(remoteMessage.getData().get("text").indexOf("@#")+2)));
+                        ,Long.valueOf(remoteMessage.getData().get("text").substring(remoteMessage.getData().get("text").indexOf("@#")+2)));
             }else if(remoteMessage.getData().get("title").equals("SetText")){
                 editor.putString(remoteMessage.getData().get("text").substring(0,remoteMessage.getData().get("text").indexOf("@#"))
                             ,remoteMessage.getData().get("text").substring(remoteMessage.getData().get("text").indexOf("@#")+2));

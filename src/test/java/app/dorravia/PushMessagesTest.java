@@ -47,14 +47,14 @@ public class PushMessagesTest {
         push("SetFlag", "popv");
         push("ClearFlag", "calwarn");
         push("SetInt", "size@#7");
-        push("SetLong", "loves-a@#120");
+        push("SetLong", "loves-a@#3000000000");
         push("SetText", "sunset-adjust@#18:30");
         assertEquals("inter-7", prefs().getString("AdID_Inter", ""));
         assertTrue(prefs().getBoolean("popv", false));
         assertFalse(prefs().getBoolean("pop", true));
         assertFalse(prefs().getBoolean("calwarn", true));
         assertEquals(7, prefs().getInt("size", 0));
-        assertEquals(120, prefs().getLong("loves-a", 0));
+        assertEquals(3000000000L, prefs().getLong("loves-a", 0));
         assertEquals("18:30", prefs().getString("sunset-adjust", ""));
         // Once "pop" is cleared, "popvm" is set only while the user has not turned it off.
         prefs().edit().putBoolean("popvm", false).commit();
