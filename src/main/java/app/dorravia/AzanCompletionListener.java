@@ -27,6 +27,6 @@ class AzanCompletionListener implements MediaPlayer.OnCompletionListener {
                 azanSvc.prefs.edit().putBoolean("iqamat", false).commit();
                 azanSvc.stopSelf();
             }
-        }catch(IOException e){}
+        }catch(IOException e){azanSvc.stopSelf();}
     }
 }

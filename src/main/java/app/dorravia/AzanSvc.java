@@ -145,11 +145,11 @@ public class AzanSvc extends Service {
 
     @Override
     public void onDestroy(){
-        // Resets the iqamat flag so it never outlives the service. The player is released only if
-        // it is still playing.
+        // Resets the iqamat flag so it never outlives the service, and releases the player if one
+        // is left.
         prefs = getSharedPreferences("st_dcount", 0);
         prefs.edit().putBoolean("iqamat",false).commit();
-        if (player!=null && player.isPlaying())player.release();
+        if (player!=null)player.release();
         try {
             unregisterReceiver(stopReceiver);
         }catch (Exception e){}
@@ -199,6 +199,7 @@ public class AzanSvc extends Service {
         // runs in vibrate mode.
         if (always || audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
             try {
+                if (player != null) player.release();
                 player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_ALARM);
                 // A prayer name followed by "p" selects the iqamat sound and sets the flag that
