@@ -21,7 +21,7 @@ class WidgetTickerRunnable implements Runnable {
         ImageView imageView = (ImageView) widget.findViewById(R.id.qbl);
         imageView.setImageResource(widget.buttonImages[widget.mode / 6]);
 
-        if (widget.mode % 5 == 0 || widget.mode % 5 == 4) {
+        if (widget.mode % 6 == 0 || widget.mode % 6 == 5) {
             TranslateAnimation transAnimation;
             if (widget.mode % 6 == 0) {
                 transAnimation = new TranslateAnimation(widget.metrics.widthPixels / 2 + imageView.getWidth() / 2, 0.0f, 0.0f, 0.0f);

@@ -232,6 +232,8 @@ public class AHWidgetServicesTest {
         long left = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
         assertEquals((fajr.getTimeInMillis() - System.currentTimeMillis()) / 1000, left, 5);
 
+        // the slide animations must not move the clock, as they would under a running choreographer
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         idleFor(5);
         assertEquals(6, w.mode);
         assertEquals(LocalizedStrings.adStrings[6 * 4 + 1], text(w, R.id.adstring));
