@@ -224,6 +224,7 @@ public class DWidget1 extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         prefs = context.getSharedPreferences(context.getString(R.string.stcount), Context.MODE_PRIVATE);
         if(intent.getAction() != null && intent.getAction().equals("updatebkg")){
             SharedPreferences.Editor editor = prefs.edit();

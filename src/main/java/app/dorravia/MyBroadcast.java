@@ -182,7 +182,7 @@ public class MyBroadcast extends BroadcastReceiver{
                 .setColor(0xff222222)
                 .setSound(alarmSound)
                 .setAutoCancel(true)
-                .setContentTitle( title.substring(0,  title.length()- 1))
+                .setContentTitle( title.substring(0,  title.length()- 2))
                 .setContentText(text.substring(0,text.length() - 2))
                 .setContentIntent(intent);
 

@@ -34,7 +34,7 @@ class PrayerLocationLookupTask implements Runnable {
             addresses = gcd.getFromLocation(_app.latitude, _app.longitude, 1);
             String locality = addresses.get(0).getLocality();
             String country  = addresses.get(0).getCountryName();
-            PrayerTimeSetting.cachedAddress = (locality == null ? country : locality) + ", " + country;
+            PrayerTimeSetting.cachedAddress = (locality == null ? "" : locality + ", ") + country;
         } catch (Exception e2) {
             PrayerTimeSetting.cachedAddress = String.format(Locale.ENGLISH, "LAT: %.4f, LON: %.4f", _app.latitude, _app.longitude);
         }
