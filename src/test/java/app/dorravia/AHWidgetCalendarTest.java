@@ -238,6 +238,9 @@ public class AHWidgetCalendarTest {
         AHWidget reopened = start();
         assertEquals("Bahasa", text(reopened, R.id.language));
         assertEquals(LocalizedStrings.hijriMonthNames[24 + reopened.hijriMonth - 1], text(reopened, R.id.month1txt));
+        // a South Asian language takes the Hanafi Asr and the Karachi method
+        choose(reopened, R.id.language, 10);
+        assertEquals(1 + "/" + 1, prefs().getInt("juri", 0) + "/" + prefs().getInt("method", 0));
     }
 
     @Test
