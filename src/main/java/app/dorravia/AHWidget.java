@@ -510,7 +510,7 @@ public class AHWidget extends Activity {
 
     /** Asks GPS and the network for a fix: the network for 20 seconds, GPS for a minute. */
     void startLocating() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             return;

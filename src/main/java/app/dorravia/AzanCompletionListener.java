@@ -1,5 +1,6 @@
 package app.dorravia;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -8,7 +9,7 @@ import java.io.IOException;
 class AzanCompletionListener implements MediaPlayer.OnCompletionListener {
     final AzanSvc azanSvc;
     AzanCompletionListener(AzanSvc azanSvc) {
-        this. azanSvc = azanSvc;
+        this.azanSvc = azanSvc;
     }
     @Override
     public void onCompletion(MediaPlayer mp) {
@@ -18,8 +19,8 @@ class AzanCompletionListener implements MediaPlayer.OnCompletionListener {
             // Play a follow-up recording unless disabled, otherwise stop the service
             if (azanSvc.azanType != 3 && !azanSvc.prefs.getBoolean("nodua", false) && !azanSvc.prefs.getBoolean("iqamat", false)) {
                 azanSvc.player = new MediaPlayer();
-                azanSvc.player.setAudioStreamType(4);
-                azanSvc.player.setDataSource(azanSvc.getApplicationContext(), Uri.parse("android.resource://arz.dorravia/2131427330"));
+                azanSvc.player.setAudioStreamType(AudioManager.STREAM_ALARM);
+                azanSvc.player.setDataSource(azanSvc.getApplicationContext(), Uri.parse("android.resource://arz.dorravia/" + R.raw.dua));
                 azanSvc.player.prepare();
                 azanSvc.player.start();
                 azanSvc.player.setOnCompletionListener(new StopOnCompletionListener(this));

@@ -109,7 +109,7 @@ public class AzanSvc extends Service {
         mContentView.setOnClickPendingIntent(R.id.stop, pending_intent);
         // Channels exist only from API 26. The builder below uses the same id "arz.iem", so the
         // two must change together.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "arz.iem";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Channel one", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
@@ -123,7 +123,7 @@ public class AzanSvc extends Service {
         }
         android.support.v4.app.NotificationCompat.Builder mNotifyBuilder = new android.support.v4.app.NotificationCompat.Builder(context,"arz.iem");
         mNotifyBuilder.setSmallIcon(R.drawable.ic_st);
-        mNotifyBuilder.setDefaults(-1);
+        mNotifyBuilder.setDefaults(Notification.DEFAULT_ALL);
 
         mNotifyBuilder.setContentTitle(LocalizedStrings.prayerNames[n] + " " + LocalizedStrings.azanLabels[language]);
         if (language %9 == 1)
@@ -131,7 +131,7 @@ public class AzanSvc extends Service {
         mNotifyBuilder.setContentText(LocalizedStrings.notifyTexts[language]);
 
         mNotifyBuilder.setContentIntent(pending_intent);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mNotifyBuilder.setContent(mContentView);
             mNotifyBuilder.setContentIntent(resultPendingIntent);
         }
@@ -147,7 +147,7 @@ public class AzanSvc extends Service {
     public void onDestroy(){
         // Resets the iqamat flag so it never outlives the service, and releases the player if one
         // is left.
-        prefs = getSharedPreferences("st_dcount", 0);
+        prefs = getSharedPreferences("st_dcount", MODE_PRIVATE);
         prefs.edit().putBoolean("iqamat",false).commit();
         if (player!=null)player.release();
         try {
@@ -157,7 +157,7 @@ public class AzanSvc extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        prefs = getSharedPreferences("st_dcount", 0);
+        prefs = getSharedPreferences("st_dcount", MODE_PRIVATE);
         boolean always = prefs.getBoolean("always", false);
         language=prefs.getInt("language",0);
 

@@ -106,19 +106,19 @@ public class CalWidgetConfigureActivity extends Activity {
      * never saved loads style 0.
      */
     static void clearWidgetPref(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences("arz.dorravia.CalWidget", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("arz.dorravia.CalWidget", Context.MODE_PRIVATE).edit();
         prefs.remove("appwidget_" + appWidgetId);
         prefs.commit();
     }
 
     static void saveWidgetPref(Context context, int appWidgetId, int value) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences("arz.dorravia.CalWidget", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("arz.dorravia.CalWidget", Context.MODE_PRIVATE).edit();
         prefs.putInt("appwidget_" + appWidgetId, value);
         prefs.commit();
     }
 
     static int loadWidgetPref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("arz.dorravia.CalWidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("arz.dorravia.CalWidget", Context.MODE_PRIVATE);
         return prefs.getInt("appwidget_" + appWidgetId, 0);
     }
 }

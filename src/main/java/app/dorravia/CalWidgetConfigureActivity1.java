@@ -103,13 +103,13 @@ public class CalWidgetConfigureActivity1 extends Activity {
      * separate styles. An unsaved id loads 0.
      */
     static void saveWidgetPref(Context context, int appWidgetId, int value) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences("arz.dorravia.CalWidget1", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("arz.dorravia.CalWidget1", Context.MODE_PRIVATE).edit();
         prefs.putInt("appwidget1_" + appWidgetId, value);
         prefs.commit();
     }
 
     static int loadWidgetPref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("arz.dorravia.CalWidget1", 0);
+        SharedPreferences prefs = context.getSharedPreferences("arz.dorravia.CalWidget1", Context.MODE_PRIVATE);
         return prefs.getInt("appwidget1_" + appWidgetId, 0);
     }
 }

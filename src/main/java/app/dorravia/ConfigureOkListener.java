@@ -1,5 +1,6 @@
 package app.dorravia;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +16,8 @@ class ConfigureOkListener implements View.OnClickListener {
         CalWidgetConfigureActivity.saveWidgetPref(calWidgetConfigureActivity, calWidgetConfigureActivity.widgetId, calWidgetConfigureActivity.selectedIndex);
         CalWidget.updateWidget(calWidgetConfigureActivity, AppWidgetManager.getInstance(calWidgetConfigureActivity), this.activity.widgetId);
         Intent resultValue = new Intent();
-        resultValue.putExtra("appWidgetId", this.activity.widgetId);
-        this.activity.setResult(-1, resultValue);
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.activity.widgetId);
+        this.activity.setResult(Activity.RESULT_OK, resultValue);
         this.activity.finish();
     }
 }

@@ -35,7 +35,7 @@ public class DWidget extends AppWidgetProvider {
 
     static void updateWidget(final Context context, final AppWidgetManager appWidgetManager,  int appWidgetId) {
 
-        prefs = context.getSharedPreferences(context.getString(R.string.stcount), 0);
+        prefs = context.getSharedPreferences(context.getString(R.string.stcount), Context.MODE_PRIVATE);
         Calendar cal = Calendar.getInstance();
         // The Hijri date advances at a stored "H:MM" time, or at 23:59 when sunset-adjust-en is
         // set. For example, with 18:30 the date moves ahead from 18:30 onwards. An empty value

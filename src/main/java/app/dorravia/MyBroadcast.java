@@ -162,7 +162,7 @@ public class MyBroadcast extends BroadcastReceiver{
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // These two dates use a fixed packaged sound instead of the default notification sound.
         if(todayFormat.equals("Shawwal 1") || todayFormat.equals("Dul-Hijjah 10"))
-            alarmSound = Uri.parse("android.resource://arz.dorravia/2131427342");
+            alarmSound = Uri.parse("android.resource://arz.dorravia/" + R.raw.eid);
 
 
         // Android ignores later importance changes to a channel that already exists, so changing
@@ -175,7 +175,7 @@ public class MyBroadcast extends BroadcastReceiver{
             mChannel.setLightColor(0xffff0000);
             mChannel.setShowBadge(true);
             mChannel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            ((NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
+            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
         }
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,channelId)
                 .setSmallIcon(R.drawable.ic_stc)
@@ -207,11 +207,11 @@ public class MyBroadcast extends BroadcastReceiver{
         Calendar calendar = Calendar.getInstance();
         String todays = prefs.getString("ltoday", "-");
         // The month is zero-based, but the string is only ever compared with itself.
-        String today = calendar.get(calendar.YEAR) +"-" + calendar.get(calendar.MONTH) +"-" + calendar.get(calendar.DAY_OF_MONTH);
+        String today = calendar.get(Calendar.YEAR) +"-" + calendar.get(Calendar.MONTH) +"-" + calendar.get(Calendar.DAY_OF_MONTH);
 
         //reset the daily counters once a day
         if(!todays.equals(today)){
-            prefs.edit().putString("ltoday",  calendar.get(calendar.YEAR) +"-" + calendar.get(calendar.MONTH) +"-" + calendar.get(calendar.DAY_OF_MONTH)).commit();
+            prefs.edit().putString("ltoday", today).commit();
             // The flag is derived from yesterday's counters before they are reset.
             prefs.edit().putBoolean("noads",  prefs.getLong("loves-a",0) > 99 && prefs.getBoolean("nodays",false)).commit();
             prefs.edit().putLong("loves-a",0).commit();
@@ -219,7 +219,7 @@ public class MyBroadcast extends BroadcastReceiver{
         }
 
         //set alarms using tomorrow's prayer times
-        calendar.add(calendar.DATE,1);
+        calendar.add(Calendar.DATE,1);
         // Default coordinates are used when none are saved. A saved value that is not a number
         // throws.
         String timing = PrayerTimeCalculator.getPrayerTimes(context1,calendar,Double.valueOf( prefs.getString("Latitude", 24.4683 + "")).doubleValue(), Double.valueOf(prefs.getString("Longitude", 39.6108 + "")).doubleValue());
@@ -327,7 +327,7 @@ public class MyBroadcast extends BroadcastReceiver{
             mChannel.setLightColor(0xffff0000);
             mChannel.setShowBadge(true);
             mChannel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            ((NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
+            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
         }
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,"arz.iem")
                 .setSmallIcon(R.drawable.ic_st)
@@ -379,7 +379,7 @@ public class MyBroadcast extends BroadcastReceiver{
             vpopupm = prefs.getBoolean("popvm",false);
 
             if( vpopup ||  vpopupm){
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(context)) {
                         return;
                     }else{
@@ -496,7 +496,7 @@ public class MyBroadcast extends BroadcastReceiver{
         // month and day.
         Calendar c =Calendar.getInstance();
         HijriCalendar hj = new HijriCalendar(context);
-        int[] shtoday = hj.toHijriDate(hj.toDayNumber(c.get(c.YEAR),c.get(c.MONTH)+1,c.get(c.DAY_OF_MONTH)));
+        int[] shtoday = hj.toHijriDate(hj.toDayNumber(c.get(Calendar.YEAR),c.get(Calendar.MONTH)+1,c.get(Calendar.DAY_OF_MONTH)));
         prefs.edit().putString("hjdate", shtoday[0]+"\n"+shtoday[1] + " : " + shtoday[2] ).commit();
         prefs.edit().putString("hjfloat",LocalizedStrings.hijriMonthNames[shtoday[1] -1 + languageIndex*12 ] +"\n" + String.format(Locale.ENGLISH,"%02d",shtoday[2])).commit();
     }

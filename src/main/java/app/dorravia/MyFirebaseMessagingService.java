@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            if(android.os.Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 NotificationChannel notificationChannel = new NotificationChannel("arz.iem3", "Channel three", NotificationManager.IMPORTANCE_HIGH);
                 // Configure the notification channel.
                 notificationChannel.enableLights(true);
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             mBuilder.setContentText(longmsg);
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 notificationView.setViewVisibility(R.id.stop,View.GONE);
                 if(longmsg.contains("\n"))mBuilder.setCustomBigContentView(notificationView);
                 if(glink.contains("fb://")){

@@ -18,9 +18,9 @@ class PlaybackCompletionListener implements android.media.MediaPlayer.OnCompleti
         // The field is cleared after release so a released player is never reused.
         player.release();
         this.setting.player = null;
-        // Assumes stopButtons holds at least six ids; 0 is View.VISIBLE.
+        // Assumes stopButtons holds at least six ids.
         for(int i = 0; i < 6; ++i) {
-            if(this.setting.findViewById(this.setting.stopButtons[i]).getVisibility() == 0) {
+            if(this.setting.findViewById(this.setting.stopButtons[i]).getVisibility() == View.VISIBLE) {
                 this.setting.findViewById(this.setting.stopButtons[i]).setVisibility(View.INVISIBLE);
             }
         }

@@ -1,5 +1,6 @@
 package app.dorravia;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
@@ -18,7 +19,7 @@ class PrayerLocationLookupTask implements Runnable {
     @Override
     public void run() {
         TextView text;
-        ConnectivityManager connectivity = (ConnectivityManager) _app.getSystemService("connectivity");
+        ConnectivityManager connectivity = (ConnectivityManager) _app.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetworkInfo() == null || !connectivity.getActiveNetworkInfo().isAvailable() || !connectivity.getActiveNetworkInfo().isConnected()) {
             text = (TextView) _app.findViewById(R.id.info);
             Locale locale = Locale.ENGLISH;

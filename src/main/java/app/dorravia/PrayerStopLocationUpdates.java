@@ -1,5 +1,6 @@
 package app.dorravia;
 
+import android.content.Context;
 import android.location.LocationManager;
 
 class PrayerStopLocationUpdates implements Runnable {
@@ -11,7 +12,7 @@ class PrayerStopLocationUpdates implements Runnable {
 
     @Override
     public void run() {
-        LocationManager lm = (LocationManager) prayerTimeSetting.getSystemService("location");
+        LocationManager lm = (LocationManager) prayerTimeSetting.getSystemService(Context.LOCATION_SERVICE);
             lm.removeUpdates(prayerTimeSetting.gpsListener);
             lm.removeUpdates(prayerTimeSetting.networkListener);
 

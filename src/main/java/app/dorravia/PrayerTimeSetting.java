@@ -94,7 +94,7 @@ public class PrayerTimeSetting extends Activity {
         showTimes();
         handler.post(new PrayerLocationLookupTask(this));
 
-        new AdLoader.Builder(this, "ca-app-pub-3940256099942544/2247696110")
+        new AdLoader.Builder(this, AHWidget.AD_UNIT)
                 .forAppInstallAd(new PrayerAdLoader(this))
                 .forContentAd(new PrayerContentAdLoader(this))
                 .withAdListener(new AdStatusListener2(this))
@@ -230,7 +230,7 @@ public class PrayerTimeSetting extends Activity {
     /** Listens for a network and a GPS fix, each saved by its listener, for at most a minute. */
     public void okay(View view) {
         dismiss(view);
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, 1);

@@ -80,14 +80,14 @@ public class VerPrayertime extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        prefs = context.getSharedPreferences("st_dcount", 0);
+        prefs = context.getSharedPreferences("st_dcount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A broadcast without an action causes no refresh.
         if (intent.getAction() == null) return;
         final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         String intentString = intent.getAction();
         if (intentString.contains("stopnotify")) {
-            nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+            nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(1);
             return;
         }
@@ -183,14 +183,14 @@ public class VerPrayertime extends AppWidgetProvider {
         }
         android.support.v4.app.NotificationCompat.Builder notificb = new android.support.v4.app.NotificationCompat.Builder(context, "arz.iem");
             notificb.setSmallIcon(R.drawable.ic_st);
-            notificb.setDefaults(-1);
+            notificb.setDefaults(Notification.DEFAULT_ALL);
             notificb.setSound(notificationSound);
             notificb.setContentTitle(LocalizedStrings.prayerNames[lng] + " " + LocalizedStrings.prayerLabels[language]);
             if (language % 9 == 1) notificb.setContentTitle(LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[lng]);
 
             notificb.setContentText(LocalizedStrings.notifyTexts[language]);
             notificb.setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             notificb.setContent(v);
             notificb.setCustomBigContentView(v);
             notificb.setContentIntent(pendingIntent2);
@@ -201,7 +201,7 @@ public class VerPrayertime extends AppWidgetProvider {
         }
     static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.ver_prayertime);
-        prefs = context.getSharedPreferences("st_dcount", 0);
+        prefs = context.getSharedPreferences("st_dcount", Context.MODE_PRIVATE);
         language = prefs.getInt("language", 0);
         views.setInt(R.id.date, "setBackgroundResource", bcolor[prefs.getInt("backg", 0)]);
         views.setInt(R.id.sts, "setBackgroundResource", bcolor[prefs.getInt("backg", 0)]);

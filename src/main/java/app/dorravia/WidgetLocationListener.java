@@ -1,5 +1,6 @@
 package app.dorravia;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -18,7 +19,7 @@ class WidgetLocationListener implements LocationListener {
         if (location != null) {
             android.location.LocationManager lm2;
             Log.d("Net", "Location");
-            lm2 = (LocationManager) widget.getSystemService("location");
+            lm2 = (LocationManager) widget.getSystemService(Context.LOCATION_SERVICE);
             widget.latitude = location.getLatitude();
             widget.longitude = location.getLongitude();
             lm2.removeUpdates(this);

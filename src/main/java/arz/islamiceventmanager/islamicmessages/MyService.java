@@ -29,7 +29,7 @@ public class MyService extends Service {
         bubble.setTextColor(0xFF000000);
         bubble.setBackgroundResource(R.drawable.goldcircle);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
