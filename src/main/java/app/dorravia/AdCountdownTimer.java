@@ -25,10 +25,9 @@ class AdCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String prefix = this.label;
         // For example, 3725000 ms gives 1, 2 and 5, shown as 01:02:05. Locale.ENGLISH keeps the
         // digits ASCII.
-        Object[] parts = new Object[]{Long.valueOf(millisUntilFinished / 3600000L), Long.valueOf(millisUntilFinished % 3600000L / 60000L), Long.valueOf(millisUntilFinished % 60000L / 1000L)};
-        ((TextView)this.setting.findViewById(R.id.adtext)).setText(prefix + " : " + String.format(Locale.ENGLISH, "%02d:%02d:%02d", parts));
+        ((TextView)this.setting.findViewById(R.id.adtext)).setText(this.label + " : " + String.format(Locale.ENGLISH, "%02d:%02d:%02d",
+                millisUntilFinished / 3600000L, millisUntilFinished % 3600000L / 60000L, millisUntilFinished % 60000L / 1000L));
     }
 }

@@ -38,15 +38,15 @@ public class CalWidgetConfigureActivity extends Activity {
         for (int i = 0; i < 18; i++) {
             if (id == buttonIds[i]) {
                 selectedIndex = i;
-                ((ImageView) CalWidgetConfigureActivity.this.findViewById(R.id.mainback)).setImageResource(barDrawables[selectedIndex]);
+                ((ImageView) findViewById(R.id.mainback)).setImageResource(barDrawables[selectedIndex]);
                 int r = i < 10 ? barDrawables[selectedIndex] : R.drawable.hcalp;
-                ((ImageView) CalWidgetConfigureActivity.this.findViewById(R.id.mainback1)).setImageResource(r);
+                ((ImageView) findViewById(R.id.mainback1)).setImageResource(r);
                 if (i > 15) {
-                    ((ImageView) CalWidgetConfigureActivity.this.findViewById(R.id.mainback1)).setImageResource(R.drawable.clasi7);
-                    ((TextView) CalWidgetConfigureActivity.this.findViewById(R.id.prevw)).setTextColor(selectedIndex == 16 ? Color.WHITE : Color.BLACK);
+                    ((ImageView) findViewById(R.id.mainback1)).setImageResource(R.drawable.clasi7);
+                    ((TextView) findViewById(R.id.prevw)).setTextColor(selectedIndex == 16 ? Color.WHITE : Color.BLACK);
 
                 }
-                ((ImageView) CalWidgetConfigureActivity.this.findViewById(R.id.mainback2)).setImageResource(barDrawables[selectedIndex]);
+                ((ImageView) findViewById(R.id.mainback2)).setImageResource(barDrawables[selectedIndex]);
             }
         }
 

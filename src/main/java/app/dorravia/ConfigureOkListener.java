@@ -12,9 +12,8 @@ class ConfigureOkListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        CalWidgetConfigureActivity calWidgetConfigureActivity = this.activity;
-        CalWidgetConfigureActivity.saveWidgetPref(calWidgetConfigureActivity, calWidgetConfigureActivity.widgetId, calWidgetConfigureActivity.selectedIndex);
-        CalWidget.updateWidget(calWidgetConfigureActivity, AppWidgetManager.getInstance(calWidgetConfigureActivity), this.activity.widgetId);
+        CalWidgetConfigureActivity.saveWidgetPref(this.activity, this.activity.widgetId, this.activity.selectedIndex);
+        CalWidget.updateWidget(this.activity, AppWidgetManager.getInstance(this.activity), this.activity.widgetId);
         Intent resultValue = new Intent();
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.activity.widgetId);
         this.activity.setResult(Activity.RESULT_OK, resultValue);

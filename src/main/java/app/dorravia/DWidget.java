@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -57,10 +56,8 @@ public class DWidget extends AppWidgetProvider {
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
 
-        int currentApiVersion = Build.VERSION.SDK_INT;
         RemoteViews views = new RemoteViews("arz.dorravia", R.layout.dwidgetnew);
-        final int currentWidgetId = appWidgetId;
-        int t = IslamicWidgetConfigureActivity.loadWidgetPref(context, currentWidgetId);
+        int t = IslamicWidgetConfigureActivity.loadWidgetPref(context, appWidgetId);
         String[] evts = LocalizedStrings.eventDates;
         String[] evtsd = LocalizedStrings.eventDetails;
         try {
@@ -97,7 +94,6 @@ public class DWidget extends AppWidgetProvider {
         String b = hijri.formatHijri(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         // Keeps the text after the first "- ". Both event lists are matched against this text.
         b = b.substring(b.indexOf("-") + 2, b.length());
-        String b1 = b;
         int[] hd = hijri.toHijriDate(hijri.toDayNumber(cal.get(Calendar.YEAR), (cal.get(Calendar.MONTH) + 1), cal.get(Calendar.DAY_OF_MONTH)));
 
         views.setTextViewText(R.id.widcounter, (language % 9 == 1 ? "ھ" : (language == 2 ? "H" : "AH")) + hd[0]);
@@ -111,7 +107,7 @@ public class DWidget extends AppWidgetProvider {
         // Event 0 shows the notify icon and the others show the event icon. Details are grouped by
         // language, and the text before ":\n" becomes the message.
         for (int i = 0; i < evts.length; i++) {
-            if (evts[i].equals(b1)) {
+            if (evts[i].equals(b)) {
                 if (i == 0)
                     views.setViewVisibility(R.id.notify, View.VISIBLE);
                 else
@@ -149,14 +145,14 @@ public class DWidget extends AppWidgetProvider {
                     fmsg = 2;
                 }
                 // The message is hidden once "viewedthis" equals today's Hijri date.
-                if (!b1.equals(prefs.getString("viewedthis", ""))) views.setViewVisibility(R.id.msg, View.VISIBLE);
+                if (!b.equals(prefs.getString("viewedthis", ""))) views.setViewVisibility(R.id.msg, View.VISIBLE);
                 else views.setViewVisibility(R.id.msg, View.INVISIBLE);
 
             }
         }
 
         views.setOnClickPendingIntent(R.id.mainback, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        appWidgetManager.updateAppWidget(currentWidgetId, views);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     @Override

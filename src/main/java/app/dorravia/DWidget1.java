@@ -70,7 +70,6 @@ public class DWidget1 extends AppWidgetProvider {
         // Putting the intent's own URI in its data makes it differ from other intents when
         // PendingIntents are matched.
         intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
-        final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         int i = 0;
 
         // The package named here must be the one that owns the dwidgetnew1 layout resource.
@@ -170,14 +169,14 @@ public class DWidget1 extends AppWidgetProvider {
 
         // User events sit under the keys "0", "1", …. The scan stops at the first missing or empty
         // key. Each event needs a "\n" after its title and its date after the last "- ".
-        for(i = 0; prefs.getString("" + i, "").equals("") == false; i++) {
+        for(i = 0; !prefs.getString("" + i, "").equals(""); i++) {
             String event = prefs.getString("" + i, "");
             String d = event.substring(event.lastIndexOf("- ") + 2, event.length());
             // This check must come before the level-2 check, because reaching level 3 blocks the
             // generic one for the same event.
             if(fv < 3 && d.equals(dataDate) && (event.contains("My ") || event.contains("my "))){
                 if(event.substring(0, event.indexOf("\n")).equalsIgnoreCase("My Birthday"))
-                    event = "Happy " + "BirthDay" + "\n";
+                    event = "Happy BirthDay\n";
                 else {
                     event = event.replace("My ", "Your ");
                     event = event.replace("my ", "Your ");

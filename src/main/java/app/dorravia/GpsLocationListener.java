@@ -29,8 +29,8 @@ class GpsLocationListener implements LocationListener {
         if (location != null) {
             Log.d("GPS", "Location");
             LocationManager locationManager = (LocationManager) settings.getSystemService(Context.LOCATION_SERVICE);
-            settings.latitude = (double) location.getLatitude();
-            settings.longitude = (double) location.getLongitude();
+            settings.latitude = location.getLatitude();
+            settings.longitude = location.getLongitude();
             // One-shot: unregistered after the first fix.
             locationManager.removeUpdates(this);
             ((TextView) settings.findViewById(R.id.editlat))

@@ -60,11 +60,7 @@ class HijriCalendar {
     }
 
     String formatHijri(int y, int m, int d) {
-        long dayNO = 0;
-
-        dayNO = toDayNumber(y, m, d);
-
-        int[] HJ = { 0, 0, 0 };
+        long dayNO = toDayNumber(y, m, d);
 
         // A non-empty value must be "H:MM", with integers on both sides of the colon. The enable
         // flag overrides it with 23:59.
@@ -92,7 +88,7 @@ class HijriCalendar {
                     dayNO++;
             }
 
-        HJ = toHijriDate(dayNO);
+        int[] HJ = toHijriDate(dayNO);
 
         // Produces text such as "AH 100- Safar 7".
         String dateStr = "AH " + HJ[0] + "- " + monthNames[HJ[1] - 1] + " "
@@ -179,7 +175,7 @@ class HijriCalendar {
         // The extra 30 days make month 0 a leading month, so loop month hm is reported as month hm
         // - 1. The day after toDayNumber(622, 7, 15) gives tdays 31, and month 0 takes 30. That
         // leaves 1 at hm 1, which is AH 1, month 1, day 1.
-        long tdays = gday - cday + 29 + 0;
+        long tdays = gday - cday + 29;
         tdays = tdays + 1 + prefs.getInt("hijri-adjust", 0);
 
         int hm = 0;
@@ -259,15 +255,9 @@ class HijriCalendar {
             }
             hm++;
         }
-        int h_year = 1, h_month = 1, h_date = 1;
-        h_year = HD[0];
-        h_month = HD[1];
-        h_date = (int) tdays;
-        h_year++;
-        h_month++;
-        HD[0] = h_year;
-        HD[1] = h_month;
-        HD[2] = h_date;
+        HD[0]++;
+        HD[1]++;
+        HD[2] = (int) tdays;
         return HD;
 
     }

@@ -130,7 +130,6 @@ public class IslamicWidgetConfigureActivity extends Activity {
     static int loadWidgetPref(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences("arz.islamiceventmanager.DWidget", Context.MODE_PRIVATE);
         // Returns 0 for an instance with no saved choice.
-        int id = prefs.getInt("appwidget_" + appWidgetId, 0);
-        return id;
+        return prefs.getInt("appwidget_" + appWidgetId, 0);
     }
 }

@@ -50,10 +50,8 @@ class LanguageSelectListener implements AdapterView.OnItemClickListener
 			host.activity.datePopup = null;
 		}
 		
-		FirebaseAnalytics fa2 = FirebaseAnalytics.getInstance(host.activity);
-		
 		// idx also indexes languageNames, so the list rows must keep that array's order.
-		fa2.setUserProperty("language_selection", LocalizedStrings.languageNames[idx]);
+		FirebaseAnalytics.getInstance(host.activity).setUserProperty("language_selection", LocalizedStrings.languageNames[idx]);
 		
 		// Finishing and relaunching rebuilds the screen under the new language.
 		host.activity.finish();

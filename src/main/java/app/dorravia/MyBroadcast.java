@@ -146,8 +146,7 @@ public class MyBroadcast extends BroadcastReceiver{
         // before display.
         if(!prefs.getBoolean("calwarn",true) || text.equals(""))
             return;
-        Intent myClick;
-        myClick = new Intent(context, AHWidget.class);
+        Intent myClick = new Intent(context, AHWidget.class);
         myClick.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent intent= PendingIntent.getActivity(context, 0, myClick, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -158,8 +157,7 @@ public class MyBroadcast extends BroadcastReceiver{
         remoteView.setTextViewText(R.id.nottext, text.substring(0,text.length() - 2));
         remoteView.setOnClickPendingIntent(R.id.stop, intent);
 
-        Uri alarmSound;
-        alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // These two dates use a fixed packaged sound instead of the default notification sound.
         if(todayFormat.equals("Shawwal 1") || todayFormat.equals("Dul-Hijjah 10"))
             alarmSound = Uri.parse("android.resource://arz.dorravia/" + R.raw.eid);
@@ -222,7 +220,7 @@ public class MyBroadcast extends BroadcastReceiver{
         calendar.add(Calendar.DATE,1);
         // Default coordinates are used when none are saved. A saved value that is not a number
         // throws.
-        String timing = PrayerTimeCalculator.getPrayerTimes(context1,calendar,Double.valueOf( prefs.getString("Latitude", 24.4683 + "")).doubleValue(), Double.valueOf(prefs.getString("Longitude", 39.6108 + "")).doubleValue());
+        String timing = PrayerTimeCalculator.getPrayerTimes(context1,calendar,Double.valueOf(prefs.getString("Latitude", "24.4683")), Double.valueOf(prefs.getString("Longitude", "39.6108")));
         //if cant findout prayer times use the last saved
         if(timing.equals("") || timing.indexOf(":")<1 || timing.indexOf(",")<1){
             timing = prefs.getString("prayer_time","");
@@ -263,7 +261,6 @@ public class MyBroadcast extends BroadcastReceiver{
         prayerMinutes[5] =  (prayerMinutes[0]+prayerMinutes[5])>=0?prayerMinutes[0]+prayerMinutes[5]: prayerMinutes[0] + 60 + prayerMinutes[5];
         AlarmManager am = (AlarmManager) context1.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context1, MyBroadcast.class);
-        Calendar calendar1 = Calendar.getInstance();
         for(int p=0;p<6;p++) {
             Calendar future = Calendar.getInstance();
             future.setTimeInMillis(System.currentTimeMillis());
@@ -284,9 +281,6 @@ public class MyBroadcast extends BroadcastReceiver{
             future.set(Calendar.HOUR_OF_DAY, prayerHours[p]);
             future.set(Calendar.MINUTE, prayerMinutes[p]);
             future.set(Calendar.SECOND, 0);
-            if(future.after(Calendar.getInstance()) ) {
-                calendar1.before(Calendar.getInstance());
-            }
             // From Android M the alarm is exact even in idle, on KitKat to L it fires within a
             // 10-second window, and earlier versions use set.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -294,7 +288,6 @@ public class MyBroadcast extends BroadcastReceiver{
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, future.getTimeInMillis(), alarmIntent);
             else am.setWindow(AlarmManager.RTC_WAKEUP, future.getTimeInMillis(), 10000, alarmIntent);
             }else am.set(AlarmManager.RTC_WAKEUP, future.getTimeInMillis(), alarmIntent);
-            calendar1 = future;
         }
         }
     }
@@ -372,11 +365,8 @@ public class MyBroadcast extends BroadcastReceiver{
             intent.putExtra("name", "stop");
         }else
         if(intent.getAction()!=null && Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-            Calendar cur = Calendar.getInstance();
-            boolean vpopup , vpopupm;
-            vpopup = prefs.getBoolean("popv",false);
-            String s = prefs.getString("today","-");
-            vpopupm = prefs.getBoolean("popvm",false);
+            boolean vpopup = prefs.getBoolean("popv",false);
+            boolean vpopupm = prefs.getBoolean("popvm",false);
 
             if( vpopup ||  vpopupm){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -29,8 +29,8 @@ class NetLocationListener implements LocationListener {
         if (location != null) {
             Log.d("Net", "Location");
             LocationManager locationManager = (LocationManager) settings.getSystemService(Context.LOCATION_SERVICE);
-            settings.latitude = (double) location.getLatitude();
-            settings.longitude = (double) location.getLongitude();
+            settings.latitude = location.getLatitude();
+            settings.longitude = location.getLongitude();
             // One-shot: unregistered after the first fix, independently of the GPS listener.
             locationManager.removeUpdates(this);
             ((TextView) settings.findViewById(R.id.editlat))

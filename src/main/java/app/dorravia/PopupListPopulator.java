@@ -35,11 +35,11 @@ class PopupListPopulator implements Runnable {
             int days = 31;
             switch(this.index) {
                 case R.id.day: {
-                    // Integer.valueOf throws NumberFormatException on non-numeric text, and the
+                    // Integer.parseInt throws NumberFormatException on non-numeric text, and the
                     // handler below catches only NullPointerException.
-                    int month = Integer.valueOf(((TextView)this.setting.findViewById(R.id.month)).getText().toString()).intValue();
+                    int month = Integer.parseInt(((TextView)this.setting.findViewById(R.id.month)).getText().toString());
                     // leapCheck is read from the year field.
-                    int leapCheck = Integer.valueOf(((TextView)this.setting.findViewById(R.id.year)).getText().toString()).intValue();
+                    int leapCheck = Integer.parseInt(((TextView)this.setting.findViewById(R.id.year)).getText().toString());
                     ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.dayTitles[PrayerTimeSetting.languageIndex]);
                     // number of days in the chosen month
                     if(month != 1) {
@@ -81,7 +81,7 @@ class PopupListPopulator implements Runnable {
                             ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.faj2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 ] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                     }
 
                     // timeOffsets needs at least 31 entries. Preselecting row 14 puts the
@@ -112,7 +112,7 @@ class PopupListPopulator implements Runnable {
                             ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.faj2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 ] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                     }
 
                     for(int i = 0; i < 31; ++i) {
@@ -138,7 +138,7 @@ class PopupListPopulator implements Runnable {
                     // soundNames is laid out azanRawIds.length entries per language. For example,
                     // with 8 sounds, language 1 uses entries 8 to 15.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add(LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
@@ -148,7 +148,7 @@ class PopupListPopulator implements Runnable {
 
                     // Same sound list as above, titled for duh.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add(LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
@@ -158,7 +158,7 @@ class PopupListPopulator implements Runnable {
 
                     // Same sound list, titled for ish.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add(LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
@@ -168,7 +168,7 @@ class PopupListPopulator implements Runnable {
 
                     // Same sound list, titled for asr.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add(LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
@@ -178,17 +178,17 @@ class PopupListPopulator implements Runnable {
 
                     // Same sound list, titled for mag.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add(LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.faj3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 0] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 ] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list, titled for faj.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
-                        this.setting.adapter.add("" + LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
+                        this.setting.adapter.add(LocalizedStrings.soundNames[PrayerTimeSetting.languageIndex * this.setting.azanRawIds.length + i]);
                     }
 
                     this.setting.listView.setSelection(1);

@@ -22,13 +22,13 @@ class PopupUpdater implements Runnable {
             restop.setText(LocalizedStrings.popupTexts[widget.calendarType]);
 
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setText("");
-            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setWidth((int) (widget.metrics.widthPixels / 15));
-            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setHeight((int) (widget.metrics.widthPixels / 15));
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setWidth(widget.metrics.widthPixels / 15);
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setHeight(widget.metrics.widthPixels / 15);
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.map)).setText("");
 
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setText("");
-            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setWidth((int) (widget.metrics.widthPixels / 15));
-            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setHeight((int) (widget.metrics.widthPixels / 15));
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setWidth(widget.metrics.widthPixels / 15);
+            ((TextView) widget.datePopup.getContentView().findViewById(R.id.close)).setHeight(widget.metrics.widthPixels / 15);
             ((TextView) widget.datePopup.getContentView().findViewById(R.id.ok)).setBackgroundResource(R.drawable.ic_cloud);
 
             widget.datePopup.showAtLocation((View) widget.findViewById(R.id.datebar), Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -39,7 +39,7 @@ class PrayerConfig implements ValueEventListener {
             this.widget.prefs.edit().putString(this.key, (new JSONArray(list)).toString()).commit();
             // the stored limit is the list size shifted by 17252, plus one for keys containing "s"
             Log.e("-----------------------", "" + ((new JSONArray(list)).length() + 17252 + offset));
-            this.widget.prefs.edit().putLong(this.key + "limit", (long)((new JSONArray(list)).length() + 17252 + offset)).commit();
+            this.widget.prefs.edit().putLong(this.key + "limit", (new JSONArray(list)).length() + 17252 + offset).commit();
             this.widget.showMonth(Calendar.getInstance());
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,11 +22,7 @@ class PrayerLocationLookupTask implements Runnable {
         ConnectivityManager connectivity = (ConnectivityManager) _app.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetworkInfo() == null || !connectivity.getActiveNetworkInfo().isAvailable() || !connectivity.getActiveNetworkInfo().isConnected()) {
             text = (TextView) _app.findViewById(R.id.info);
-            Locale locale = Locale.ENGLISH;
-            Object[] objArr = new Object[2];
-            objArr[0] = _app.latitude;
-            objArr[1] = _app.longitude;
-            text.setText(String.format(locale, "LAT: %.4f, LON: %.4f", objArr));
+            text.setText(String.format(Locale.ENGLISH, "LAT: %.4f, LON: %.4f", _app.latitude, _app.longitude));
             return;
         }
         List<Address> addresses;

@@ -28,8 +28,8 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         widget.stopService(new Intent(widget, MyService.class));
         widget.startService(new Intent(widget, MyService.class));
 
-        ((TextView) widget.findViewById(R.id.phr)).setWidth((int) (widget.metrics.heightPixels / widget.prefs.getInt("size", 15)));
-        ((TextView) widget.findViewById(R.id.phr)).setHeight((int) (widget.metrics.heightPixels / widget.prefs.getInt("size", 15)));
+        ((TextView) widget.findViewById(R.id.phr)).setWidth(widget.metrics.heightPixels / widget.prefs.getInt("size", 15));
+        ((TextView) widget.findViewById(R.id.phr)).setHeight(widget.metrics.heightPixels / widget.prefs.getInt("size", 15));
     }
 
     @Override

@@ -25,9 +25,9 @@ class TextPopupRunnable implements Runnable
 			// Before ready, the title comes from allEvents at the same index. Afterwards,
 			// calendarEvents is read one entry ahead, so selectedIndex 0 reads entry 1.
 			if(!activity.ready)
-				text = activity.allEvents.get(activity.selectedIndex.intValue()).getTitle();		
+				text = activity.allEvents.get(activity.selectedIndex).getTitle();		
 			else
-				text = activity.calendarEvents.get(activity.selectedIndex.intValue()+1).getSubtext();
+				text = activity.calendarEvents.get(activity.selectedIndex+1).getSubtext();
 			
 			((TextView) activity.adPopup.getContentView().findViewById(R.id.textah)).setText(text);
 			// The buttons below take a twelfth of the screen width. Text is widthPixels /

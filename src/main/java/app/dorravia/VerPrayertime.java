@@ -43,7 +43,7 @@ public class VerPrayertime extends AppWidgetProvider {
      */
     public static String checkT(String time) {
 
-        if (prefs.getBoolean("24hrs", false) == true) {
+        if (prefs.getBoolean("24hrs", false)) {
             int hour = Integer.valueOf(time.substring(0, 2));
             int min = Integer.valueOf(time.substring(3, 5));
             if (time.contains("pm")) hour += 12;

@@ -12,7 +12,7 @@ class WidgetDateClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        widget.showMonth(widget.hijriConverter.fromDayNumber(widget.eventTimes.get(position).longValue() + widget.hijriConverter.toDayNumber(622, 7, 15)));
+        widget.showMonth(widget.hijriConverter.fromDayNumber(widget.eventTimes.get(position) + widget.hijriConverter.toDayNumber(622, 7, 15)));
         widget.today(widget.findViewById(R.id.listtitle));
     }
 }

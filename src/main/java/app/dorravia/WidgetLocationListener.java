@@ -17,9 +17,8 @@ class WidgetLocationListener implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         if (location != null) {
-            android.location.LocationManager lm2;
             Log.d("Net", "Location");
-            lm2 = (LocationManager) widget.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager lm2 = (LocationManager) widget.getSystemService(Context.LOCATION_SERVICE);
             widget.latitude = location.getLatitude();
             widget.longitude = location.getLongitude();
             lm2.removeUpdates(this);

@@ -2,7 +2,6 @@ package app.dorravia;
 
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ class WidgetPopupPopulator implements Runnable {
                         case 2:
                             days = 28;
                             if (year % 4 == 0) {
-                                days = 28 + 1;
+                                days = 29;
                             }
                             break;
                         case 3:
@@ -106,9 +105,7 @@ class WidgetPopupPopulator implements Runnable {
                 case R.id.monthtext:
                     ((TextView) widget.datePopup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.monthTitles[widget.calendarType]);
                     for (int i = 0; i < 12; i++) {
-                        ArrayAdapter arrayAdapter = widget.listAdapter;
-
-                        arrayAdapter.add((i + 1) + "." + " " + (type == R.id.month1txt ? LocalizedStrings.hijriMonthNames[(widget.calendarType * 12) + i] : LocalizedStrings.gregorianMonthNames[(widget.calendarType * 12) + i]));
+                        widget.listAdapter.add((i + 1) + "." + " " + (type == R.id.month1txt ? LocalizedStrings.hijriMonthNames[(widget.calendarType * 12) + i] : LocalizedStrings.gregorianMonthNames[(widget.calendarType * 12) + i]));
                     }
                     break;
                 case R.id.year:
