@@ -467,7 +467,7 @@ public class AHWidget extends Activity {
 
     public void language(View view) {
         datePopup = popup(R.layout.popup_list);
-        handler2.post(new ChallengePopupRunnable(this));
+        handler2.post(new LanguagePopupRunnable(this));
     }
 
     /** Opens the region help. */
@@ -483,7 +483,7 @@ public class AHWidget extends Activity {
         refresh2();
         String key = hijriConverter.calendarKeys[method];
         FirebaseDatabase.getInstance().getReference("months").child(key)
-                .addListenerForSingleValueEvent(new PrayerConfig(this, key));
+                .addListenerForSingleValueEvent(new MonthTableSaver(this, key));
     }
 
     /** Opens the rest popup, whose ok starts locating. */

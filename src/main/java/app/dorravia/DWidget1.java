@@ -40,7 +40,7 @@ public class DWidget1 extends AppWidgetProvider {
                              int appWidgetId)
     {
         prefs = context.getSharedPreferences(context.getString(R.string.stcount), Context.MODE_PRIVATE);
-        Calendar dec31 = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
 
         // Expects "H:MM" or "HH:MM". An empty value leaves the current date unchanged.
         String sun = prefs.getString("sunset-adjust", "");
@@ -54,13 +54,13 @@ public class DWidget1 extends AppWidgetProvider {
         // hour checks are exclusive, so the date moves at most one day.
         if (sun.length() > 0)
         {
-            if (dec31.get(Calendar.HOUR_OF_DAY) > Integer.valueOf(sun.substring(0, sun.indexOf(":")))){
-                dec31.add(Calendar.DATE, 1);
+            if (day.get(Calendar.HOUR_OF_DAY) > Integer.valueOf(sun.substring(0, sun.indexOf(":")))){
+                day.add(Calendar.DATE, 1);
             }
 
-            if (dec31.get(Calendar.HOUR_OF_DAY) == Integer.valueOf(sun.substring(0, sun.indexOf(":")))){
-                if (dec31.get(Calendar.MINUTE) >= Integer.valueOf(sun.substring(sun.indexOf(":") + 1, sun.length()))){
-                    dec31.add(Calendar.DATE, 1);
+            if (day.get(Calendar.HOUR_OF_DAY) == Integer.valueOf(sun.substring(0, sun.indexOf(":")))){
+                if (day.get(Calendar.MINUTE) >= Integer.valueOf(sun.substring(sun.indexOf(":") + 1, sun.length()))){
+                    day.add(Calendar.DATE, 1);
                 }
             }
         }
@@ -134,23 +134,23 @@ public class DWidget1 extends AppWidgetProvider {
         HijriCalendar hc = new HijriCalendar(context);
         // Used as a language block index: 12 month names and one block of event details per
         // language. For example, language 1 and Hijri month 3 read monthNames[14].
-        int migrationoffset = prefs.getInt(
+        int language = prefs.getInt(
                 "language",
                 0);
-        String hijriDate = hc.formatHijri(dec31.get(Calendar.YEAR), dec31.get(Calendar.MONTH)+1, dec31.get(Calendar.DATE));
+        String hijriDate = hc.formatHijri(day.get(Calendar.YEAR), day.get(Calendar.MONTH)+1, day.get(Calendar.DATE));
         // Everything after the first "- " of the formatted date. Event dates are compared against
         // this key.
         String dataDate = hijriDate.substring(hijriDate.indexOf("-") + 2, hijriDate.length());
 
         String c = "AH";
-        if(migrationoffset %9 == 1)
+        if(language %9 == 1)
             c = "\u06be";
-        else if(migrationoffset == 2){
+        else if(language == 2){
             c = "H";
         }
-        int[] hd = hc.toHijriDate(hc.toDayNumber(dec31.get(Calendar.YEAR), dec31.get(Calendar.MONTH)+1, dec31.get(Calendar.DATE)));
+        int[] hd = hc.toHijriDate(hc.toDayNumber(day.get(Calendar.YEAR), day.get(Calendar.MONTH)+1, day.get(Calendar.DATE)));
         remoteViews.setTextViewText(R.id.widcounter, c + hd[0]);
-        remoteViews.setTextViewText(R.id.datemon, LocalizedStrings.hijriMonthNames[hd[1] - 1 + 12 * migrationoffset]);
+        remoteViews.setTextViewText(R.id.datemon, LocalizedStrings.hijriMonthNames[hd[1] - 1 + 12 * language]);
         remoteViews.setTextViewText(R.id.dateday, "" + hd[2]);
 
         remoteViews.setViewVisibility(R.id.msg, View.INVISIBLE);
@@ -160,7 +160,7 @@ public class DWidget1 extends AppWidgetProvider {
         for(i = 0; i < eventslist.length; i++) {
             if (eventslist[i].equals(dataDate)) {
                 // Each match sets the text, cut before the first ":\n" of its detail.
-                remoteViews.setTextViewText(R.id.msg, eventsDetails[i + eventslist.length * migrationoffset].substring(0, eventsDetails[i + eventslist.length * migrationoffset].indexOf(":\n")));
+                remoteViews.setTextViewText(R.id.msg, eventsDetails[i + eventslist.length * language].substring(0, eventsDetails[i + eventslist.length * language].indexOf(":\n")));
 
                 remoteViews.setViewVisibility(R.id.msg, View.VISIBLE);
                 fv = 1;

@@ -5,7 +5,7 @@ import com.google.firebase.database.GenericTypeIndicator;
 import java.util.List;
 
 /**
- * A subclass of j parameterised on List<String>, holding its creating callback.
+ * A GenericTypeIndicator parameterised on List<String>, holding its creating callback.
  */
 class EventsTypeToken extends GenericTypeIndicator<List<String>> {
     final SunTimesCallback outer;

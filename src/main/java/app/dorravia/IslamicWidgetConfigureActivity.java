@@ -35,7 +35,7 @@ public class IslamicWidgetConfigureActivity extends Activity {
     /**
      * Index of the chosen background within backgroundIds.
      */
-    int opt = 0;
+    int selectedIndex = 0;
     /**
      * Static, so the value is shared across activity instances.
      */
@@ -45,7 +45,7 @@ public class IslamicWidgetConfigureActivity extends Activity {
     public void selectButton(int id){
         for(int i = 0; i < 11; i++){
             if(id == buttonIds[i]){
-                opt = i;
+                selectedIndex = i;
                 ((ImageView)findViewById(R.id.mainback)).setImageResource(backgroundIds[i]);
 
                 // never true, so the circle crop is not applied

@@ -13,9 +13,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 class LanguageSelectListener implements AdapterView.OnItemClickListener
 {
-	final ChallengePopupRunnable host;
+	final LanguagePopupRunnable host;
 	
-	LanguageSelectListener(ChallengePopupRunnable nHost)
+	LanguageSelectListener(LanguagePopupRunnable nHost)
 	{
 		host = nHost;
 	}

@@ -293,22 +293,22 @@ public class MyBroadcast extends BroadcastReceiver{
     }
 
     /**
-     * ramadhanDay indexes prayerNames as languageIndex*6 + slot. It is also used as the request
+     * prayerIndex indexes prayerNames as languageIndex*6 + slot. It is also used as the request
      * code offset for the tap intent.
      */
-    public void showPrayerNotification(Context context,int ramadhanDay)
+    public void showPrayerNotification(Context context,int prayerIndex)
     {
         Intent stopView = new Intent(context, MyBroadcast.class);
         stopView.putExtra("name","stop");
         PendingIntent stopViewPendingIntent = PendingIntent.getBroadcast(context, 0, stopView, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent myClick = new Intent(context, PrayerTimeSetting.class);
         myClick.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent intent= PendingIntent.getActivity(context, ramadhanDay+1, myClick, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent= PendingIntent.getActivity(context, prayerIndex+1, myClick, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteView = new RemoteViews(context.getPackageName(), languageIndex%9 == 1 ? R.layout.notifya : R.layout.notify);
-        remoteView.setTextViewText(R.id.nottitle,LocalizedStrings.prayerNames[ramadhanDay] +" "+ LocalizedStrings.prayerLabels[languageIndex]);
+        remoteView.setTextViewText(R.id.nottitle,LocalizedStrings.prayerNames[prayerIndex] +" "+ LocalizedStrings.prayerLabels[languageIndex]);
         if(languageIndex%9 == 1)
-            remoteView.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[languageIndex]+" " +LocalizedStrings.prayerNames[ramadhanDay]);
+            remoteView.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[languageIndex]+" " +LocalizedStrings.prayerNames[prayerIndex]);
         remoteView.setTextViewText(R.id.nottext, LocalizedStrings.notifyTexts[languageIndex]);
         remoteView.setOnClickPendingIntent(R.id.stop, stopViewPendingIntent);
 
@@ -325,11 +325,11 @@ public class MyBroadcast extends BroadcastReceiver{
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,"arz.iem")
                 .setSmallIcon(R.drawable.ic_st)
                 .setColor(0xffffffff)
-                .setContentTitle(LocalizedStrings.prayerNames[ramadhanDay] +" "+ LocalizedStrings.prayerLabels[languageIndex])
+                .setContentTitle(LocalizedStrings.prayerNames[prayerIndex] +" "+ LocalizedStrings.prayerLabels[languageIndex])
                 .setContentText(LocalizedStrings.notifyTexts[languageIndex])
                 .setContentIntent(stopViewPendingIntent);
         if(languageIndex% 9 == 1)
-            nBuilder.setContentTitle(LocalizedStrings.prayerLabels[languageIndex]+" " + LocalizedStrings.prayerNames[ramadhanDay]);
+            nBuilder.setContentTitle(LocalizedStrings.prayerLabels[languageIndex]+" " + LocalizedStrings.prayerNames[prayerIndex]);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // From Honeycomb the custom view is shown and a tap opens the settings screen. The

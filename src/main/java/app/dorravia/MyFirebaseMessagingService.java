@@ -41,9 +41,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent actionPendingIntent = PendingIntent.getActivity(context, 0, actionIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            int prev;
-            prev = prefs.getInt("language",0);
-            if(prev%9==1){
+            int language = prefs.getInt("language",0);
+            if(language%9==1){
                 notificationView=new RemoteViews(context.getPackageName(),R.layout.notifya);
             }else{
                 notificationView=new RemoteViews(context.getPackageName(),R.layout.notify);
@@ -81,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String tempstr=remoteMessage2.subSequence(3,6).toString();
                 if(Float.parseFloat(tempstr)>5.3f) {
                     prefs.edit().putFloat("update-v", Float.parseFloat(tempstr)).commit();
-                    remoteMessage=LocalizedStrings.updateTitles[prev];
+                    remoteMessage=LocalizedStrings.updateTitles[language];
                 }else{
                     return;
                 }
@@ -94,11 +93,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }else if(remoteMessage.equals("ServerHCShare")){
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                longmsg=LocalizedStrings.languageLabels[prev*6+3]+", "+remoteMessage2.substring(0,remoteMessage2.indexOf("Msg@"));
+                longmsg=LocalizedStrings.languageLabels[language*6+3]+", "+remoteMessage2.substring(0,remoteMessage2.indexOf("Msg@"));
                 shareIntent.setType("text/*");
                 String shareBody = "Hi, Try this App:\nhttps://app.example/get";
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                shareIntent=Intent.createChooser(shareIntent, prev%9==1?"باستخدام":(prev==0?"Share Using":"Menggunakan"));
+                shareIntent=Intent.createChooser(shareIntent, language%9==1?"باستخدام":(language==0?"Share Using":"Menggunakan"));
                 actionPendingIntent = PendingIntent.getActivity(this, 4, shareIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(actionPendingIntent);

@@ -110,10 +110,10 @@ public class Sadaqa extends Activity {
         FirebaseDatabase.getInstance().getReference("sadaqastats").removeEventListener(statsListener);
     }
 
-    /** Reads all four groups, the one at index first (PrayerLoader retries on errors). */
+    /** Reads all four groups, the one at index first (SadaqaGroupLoader retries on errors). */
     void loadGroup(int index) {
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        FirebaseDatabase.getInstance().getReference("sadaqa").addListenerForSingleValueEvent(new PrayerLoader(this, index));
+        FirebaseDatabase.getInstance().getReference("sadaqa").addListenerForSingleValueEvent(new SadaqaGroupLoader(this, index));
     }
 
     /**

@@ -19,7 +19,7 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final IslamicWidgetConfigureActivity a = activity;
-        IslamicWidgetConfigureActivity.saveWidgetPref(a, a.appWidgetId, a.opt);
+        IslamicWidgetConfigureActivity.saveWidgetPref(a, a.appWidgetId, a.selectedIndex);
         DWidget.updateWidget(a, AppWidgetManager.getInstance(a),
                 a.appWidgetId);
         Intent resultValue = new Intent();

@@ -8,13 +8,13 @@ import java.util.List;
 class StringListTypeToken extends com.google.firebase.database.GenericTypeIndicator<List<String>> {
 
     /** Reference to outer class. */
-    final PrayerConfig outer;
+    final MonthTableSaver outer;
 
     /**
-     * Only the fixed List<String> type argument matters here. The PrayerConfig reference is kept
+     * Only the fixed List<String> type argument matters here. The MonthTableSaver reference is kept
      * but not used in this class.
      */
-    StringListTypeToken(PrayerConfig prayerConfig) {
-        this.outer = prayerConfig;
+    StringListTypeToken(MonthTableSaver monthTableSaver) {
+        this.outer = monthTableSaver;
     }
 }

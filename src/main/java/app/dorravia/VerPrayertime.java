@@ -148,24 +148,24 @@ public class VerPrayertime extends AppWidgetProvider {
         }
     }
 
-    public static void showPrayerNotification(Context context, int lng) {
+    public static void showPrayerNotification(Context context, int prayer) {
         Intent intent = new Intent(context, VerPrayertime.class);
         intent.setAction("stopnotify");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent intent2 = new Intent(context, PrayerTimeSetting.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // A request code of lng + 1 keeps this separate from the request code 0 used for the stop
+        // A request code of prayer + 1 keeps this separate from the request code 0 used for the stop
         // broadcast.
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, lng + 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, prayer + 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int ll = (language % 9 == 1) ? R.layout.notifya : R.layout.notify;
 
         RemoteViews v = new RemoteViews(context.getPackageName(), ll);
         v.setInt(R.id.notify, "setBackgroundColor", 0xFFFF5555);
-        v.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[lng] + " " + LocalizedStrings.prayerLabels[language]);
+        v.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[prayer] + " " + LocalizedStrings.prayerLabels[language]);
         if (language % 9 == 1)
-            v.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[lng]);
+            v.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[prayer]);
         v.setTextViewText(R.id.nottext, LocalizedStrings.notifyTexts[language]);
         v.setOnClickPendingIntent(R.id.stop, pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -185,8 +185,8 @@ public class VerPrayertime extends AppWidgetProvider {
             notificb.setSmallIcon(R.drawable.ic_st);
             notificb.setDefaults(Notification.DEFAULT_ALL);
             notificb.setSound(notificationSound);
-            notificb.setContentTitle(LocalizedStrings.prayerNames[lng] + " " + LocalizedStrings.prayerLabels[language]);
-            if (language % 9 == 1) notificb.setContentTitle(LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[lng]);
+            notificb.setContentTitle(LocalizedStrings.prayerNames[prayer] + " " + LocalizedStrings.prayerLabels[language]);
+            if (language % 9 == 1) notificb.setContentTitle(LocalizedStrings.prayerLabels[language] + " " + LocalizedStrings.prayerNames[prayer]);
 
             notificb.setContentText(LocalizedStrings.notifyTexts[language]);
             notificb.setContentIntent(pendingIntent);

@@ -277,16 +277,16 @@ public class VerPrayertimebig extends AppWidgetProvider {
     }
 
     /**
-     * Posts the reminder for prayername[mes]; mes already includes the langnu*6 offset.
+     * Posts the reminder for prayername[prayer]; prayer already includes the langnu*6 offset.
      */
-    public static void showNotification(Context context, int mes) {
+    public static void showNotification(Context context, int prayer) {
         Intent intent = new Intent(context, VerPrayertimebig.class);
         intent.setAction("stopnotify");
         // Targets the "stopnotify" branch of onReceive, which cancels id 1.
         PendingIntent pendingIntentw = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final Intent MAP = new Intent(context, PrayerTimeSetting.class);
         MAP.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntentprt = PendingIntent.getActivity(context, mes+1, MAP, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentprt = PendingIntent.getActivity(context, prayer+1, MAP, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Sets an ID for the notification
         int mNotificationId = 1;
@@ -296,8 +296,8 @@ public class VerPrayertimebig extends AppWidgetProvider {
                 langnu%9==1? R.layout.notifya:R.layout.notify);
         notifyuniversal.setInt(R.id.notify, "setBackgroundColor", 0xffff5555);
 
-        notifyuniversal.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[mes]+" "+LocalizedStrings.prayerLabels[langnu]);
-        if  (langnu%9==1)notifyuniversal.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[langnu]+" "+LocalizedStrings.prayerNames[mes]);
+        notifyuniversal.setTextViewText(R.id.nottitle, LocalizedStrings.prayerNames[prayer]+" "+LocalizedStrings.prayerLabels[langnu]);
+        if  (langnu%9==1)notifyuniversal.setTextViewText(R.id.nottitle, LocalizedStrings.prayerLabels[langnu]+" "+LocalizedStrings.prayerNames[prayer]);
         notifyuniversal.setTextViewText(R.id.nottext, (LocalizedStrings.notifyTexts[langnu]));
         notifyuniversal.setOnClickPendingIntent(R.id.stop, pendingIntentw);
 
@@ -326,10 +326,10 @@ public class VerPrayertimebig extends AppWidgetProvider {
         mBuilder.setSmallIcon(R.drawable.ic_st)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setSound(alarmSound)
-                .setContentTitle(LocalizedStrings.prayerNames[mes]+" "+LocalizedStrings.prayerLabels[langnu])
+                .setContentTitle(LocalizedStrings.prayerNames[prayer]+" "+LocalizedStrings.prayerLabels[langnu])
                 .setContentText((LocalizedStrings.notifyTexts[langnu]))
                 .setContentIntent(pendingIntentw);
-        if  (langnu%9==1)mBuilder.setContentTitle(LocalizedStrings.prayerLabels[langnu]+" "+LocalizedStrings.prayerNames[mes]);
+        if  (langnu%9==1)mBuilder.setContentTitle(LocalizedStrings.prayerLabels[langnu]+" "+LocalizedStrings.prayerNames[prayer]);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             mBuilder.setContent(notifyuniversal)
                     .setCustomBigContentView(notifyuniversal)

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class WidgetDateClickListener implements AdapterView.OnItemClickListener {
     final AHWidget widget;
 
-    WidgetDateClickListener(AHWidget today_view) {
-        widget = today_view;
+    WidgetDateClickListener(AHWidget widget) {
+        this.widget = widget;
     }
 
     @Override

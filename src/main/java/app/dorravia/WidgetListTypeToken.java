@@ -3,9 +3,9 @@ package app.dorravia;
 import java.util.List;
 
 class WidgetListTypeToken extends com.google.firebase.database.GenericTypeIndicator<List<String>> {
-    final PrayerLoader provider;
+    final SadaqaGroupLoader provider;
 
-    WidgetListTypeToken(PrayerLoader t) {
+    WidgetListTypeToken(SadaqaGroupLoader t) {
         this.provider = t;
     }
 }

@@ -94,7 +94,7 @@ public class SadaqaTest {
     public void retriesTenTimesASecondApartOnDatabaseErrors() {
         FirebaseDatabase.getInstance().getReference().setValue(null);
         Sadaqa sadaqa = open();
-        PrayerLoader loader = new PrayerLoader(sadaqa, 0);
+        SadaqaGroupLoader loader = new SadaqaGroupLoader(sadaqa, 0);
         DatabaseError error = DatabaseError.fromException(new Exception("offline"));
         for (int i = 0; i < 10; i++)
             loader.onCancelled(error);

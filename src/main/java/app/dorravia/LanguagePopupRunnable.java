@@ -10,11 +10,11 @@ import com.crashlytics.android.Crashlytics;
 /**
  * Fills the AHWidget's datePopup with the language list and shows it.
  */
-class ChallengePopupRunnable implements Runnable
+class LanguagePopupRunnable implements Runnable
 	{
 		final AHWidget activity;
 		
-		ChallengePopupRunnable(AHWidget nActivity)
+		LanguagePopupRunnable(AHWidget nActivity)
 		{
 			activity = nActivity;
 		}

@@ -15,11 +15,11 @@ import org.json.JSONArray;
  * Stores one list from the snapshot under the key it was built with, plus a numeric limit under
  * key + "limit".
  */
-class PrayerConfig implements ValueEventListener {
+class MonthTableSaver implements ValueEventListener {
     final AHWidget widget;
     final String key;
 
-    PrayerConfig(AHWidget widget, String key) {
+    MonthTableSaver(AHWidget widget, String key) {
         this.widget = widget;
         this.key = key;
     }

@@ -15,12 +15,12 @@ import java.util.Calendar;
  * Listens for the Firebase read and loads each group snapshot into the Sadaqa activity, with the
  * group at index loaded first.
  */
-class PrayerLoader implements ValueEventListener
+class SadaqaGroupLoader implements ValueEventListener
 	{	
 		final Sadaqa activity;
 		final int index;
 		
-		PrayerLoader(Sadaqa nActivity, int nIndex)
+		SadaqaGroupLoader(Sadaqa nActivity, int nIndex)
 		{
 			activity = nActivity;
 			index = nIndex;
