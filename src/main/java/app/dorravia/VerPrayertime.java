@@ -28,12 +28,12 @@ public class VerPrayertime extends AppWidgetProvider {
      * are skipped.
      */
     static int alertStates[] = {0, 0, 0, 0, 0, 0, 0, 0};
-    static int bcolor[] = {R.drawable.clasi4, R.drawable.clasi10, R.drawable.clasi2, R.drawable.clasi3, R.drawable.clasi11, R.drawable.clasi5, R.drawable.clasi9, R.drawable.clasi12};
-    static int rowss[] = {R.id.Fajr, 0, R.id.Dhuhr, R.id.Asr, R.id.Magrib, R.id.Isha, 0, R.id.Tahjud};
-    static int bpack[] = {R.drawable.kaaba, R.drawable.kubba, R.drawable.orangels, R.drawable.yelowls, R.drawable.makkahls, R.drawable.purplels, R.drawable.bluels, R.drawable.clearday, R.drawable.dayls, R.drawable.redls};
+    static int backgrounds[] = {R.drawable.clasi4, R.drawable.clasi10, R.drawable.clasi2, R.drawable.clasi3, R.drawable.clasi11, R.drawable.clasi5, R.drawable.clasi9, R.drawable.clasi12};
+    static int rowViews[] = {R.id.Fajr, 0, R.id.Dhuhr, R.id.Asr, R.id.Magrib, R.id.Isha, 0, R.id.Tahjud};
+    static int backImages[] = {R.drawable.kaaba, R.drawable.kubba, R.drawable.orangels, R.drawable.yelowls, R.drawable.makkahls, R.drawable.purplels, R.drawable.bluels, R.drawable.clearday, R.drawable.dayls, R.drawable.redls};
 
-    static int rowb[] = {R.id.Fajr1, 0, R.id.Dhuhr1, R.id.Asr1, R.id.Magrib1, R.id.Isha1, 0, R.id.Tahjud1};
-    static int alrms[] = {R.id.Fajr2, R.id.Dhuhr2, R.id.Asr2, R.id.Magrib2, R.id.Isha2, R.id.Tahjud2};
+    static int statusButtons[] = {R.id.Fajr1, 0, R.id.Dhuhr1, R.id.Asr1, R.id.Magrib1, R.id.Isha1, 0, R.id.Tahjud1};
+    static int soundButtons[] = {R.id.Fajr2, R.id.Dhuhr2, R.id.Asr2, R.id.Magrib2, R.id.Isha2, R.id.Tahjud2};
     static int language = 0;
     static NotificationManager nm = null;
     /**
@@ -119,13 +119,13 @@ public class VerPrayertime extends AppWidgetProvider {
             editor.commit();
         }
         if (intentString.contains("updatewidgebackg")) {
-            // Cycles through 0..7, the indexes of bcolor.
+            // Cycles through 0..7, the indexes of backgrounds.
             editor.putInt("backg", (prefs.getInt("backg", 0) + 1) % 8);
             editor.commit();
         }
 
         if (intentString.contains("updatewidgebackmg")) {
-            // Cycles through 0..9, the indexes of bpack.
+            // Cycles through 0..9, the indexes of backImages.
             editor.putInt("backmg", (prefs.getInt("backmg", 0) + 1) % 10);
             editor.commit();
         }
@@ -203,17 +203,17 @@ public class VerPrayertime extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.ver_prayertime);
         prefs = context.getSharedPreferences("st_dcount", Context.MODE_PRIVATE);
         language = prefs.getInt("language", 0);
-        views.setInt(R.id.date, "setBackgroundResource", bcolor[prefs.getInt("backg", 0)]);
-        views.setInt(R.id.sts, "setBackgroundResource", bcolor[prefs.getInt("backg", 0)]);
-            views.setInt(R.id.backt, "setBackgroundResource", bpack[prefs.getInt("backmg", 0)]);
+        views.setInt(R.id.date, "setBackgroundResource", backgrounds[prefs.getInt("backg", 0)]);
+        views.setInt(R.id.sts, "setBackgroundResource", backgrounds[prefs.getInt("backg", 0)]);
+            views.setInt(R.id.backt, "setBackgroundResource", backImages[prefs.getInt("backmg", 0)]);
 
         views.setTextViewText(R.id.hrs, (prefs.getBoolean("24hrs", false)) ? "24" : "12");
         views.setTextViewText(R.id.lang, (prefs.getBoolean("prwarn", true)) ? "  " : "X");
 
         for (int t = 0; t < 6; t++) {
             alarmEnabled[t] = prefs.getBoolean(LocalizedStrings.prayerNames[t], false);
-            if (alarmEnabled[t]) views.setInt(alrms[t], "setImageResource", R.drawable.sound);
-            else views.setInt(alrms[t], "setImageResource", R.drawable.nosound);
+            if (alarmEnabled[t]) views.setInt(soundButtons[t], "setImageResource", R.drawable.sound);
+            else views.setInt(soundButtons[t], "setImageResource", R.drawable.nosound);
         }
         for (int a = 0; a < 8; a++) alertStates[a] = prefs.getInt("St" + a, 0);
         Calendar c = Calendar.getInstance();
@@ -273,7 +273,7 @@ public class VerPrayertime extends AppWidgetProvider {
             // The Tahajud row shows its name, then Fajr's name followed by the minute offset,
             // "-30" by default.
             views.setTextViewText(R.id.Tahjud, LocalizedStrings.prayerNames[language * 6 + 5] + "\n" + LocalizedStrings.prayerNames[language * 6] + prefs.getInt("Tahajud+", -30));
-            views.setInt(rowb[6], "setImageResource", R.drawable.blackc);
+            views.setInt(statusButtons[6], "setImageResource", R.drawable.blackc);
 
             for (int a = 0; a < 8; a++) {
                 if (a != 1 && a != 6) {
@@ -312,8 +312,8 @@ public class VerPrayertime extends AppWidgetProvider {
                     // Fajr never falls before itself, so the shift above leaves these copies
                     // alone. The next day's 24 hours are added here instead.
                     if (a == 7 || a == 5) prayer2 += 24;
-                    views.setInt(rowb[a], "setImageResource", R.drawable.blackcn);
-                    views.setInt(rowss[a], "setBackgroundColor", 0x55000000);
+                    views.setInt(statusButtons[a], "setImageResource", R.drawable.blackcn);
+                    views.setInt(rowViews[a], "setBackgroundColor", 0x55000000);
                     if (prayer1 <= timeNow) {
                         // State 1 comes from tapping the row's button. Once the interval starts,
                         // it becomes 2 if the interval is still running, or 3 if it has already
@@ -356,17 +356,17 @@ public class VerPrayertime extends AppWidgetProvider {
                             // Red is ii and green is 229 - ii. Both stay within 0..255, so the row
                             // moves from green (60, 169) at the start of the interval to red (218,
                             // 11) at the end.
-                            views.setInt(rowss[a], "setBackgroundColor", 0xFF000000 | ii << 16 | ((229 - ii) << 8));
-                            views.setInt(rowb[a], "setImageResource", R.drawable.blackc);
+                            views.setInt(rowViews[a], "setBackgroundColor", 0xFF000000 | ii << 16 | ((229 - ii) << 8));
+                            views.setInt(statusButtons[a], "setImageResource", R.drawable.blackc);
                         } else if (alertStates[a] != 2) {
-                            views.setInt(rowb[a], "setImageResource", R.drawable.redc);
+                            views.setInt(statusButtons[a], "setImageResource", R.drawable.redc);
                             alertStates[a] = 3;
                             views.setTextViewText(R.id.sts, "");
-                            views.setInt(rowss[a], "setBackgroundColor", 0x55000000);
+                            views.setInt(rowViews[a], "setBackgroundColor", 0x55000000);
                         }
                     }
                     if (alertStates[a] == 2) {
-                        views.setInt(rowb[a], "setImageResource", R.drawable.greenc);
+                        views.setInt(statusButtons[a], "setImageResource", R.drawable.greenc);
                         views.setTextViewText(R.id.sts, "");
                     }
                 }
@@ -387,17 +387,17 @@ public class VerPrayertime extends AppWidgetProvider {
         PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
         for (int a = 0; a < 8; a++) {
-            views.setOnClickPendingIntent(rowss[a], pendingIntent2);
+            views.setOnClickPendingIntent(rowViews[a], pendingIntent2);
             intent.setAction("updatewidgeup" + a);
             // Every button uses appWidgetId as its request code. The actions differ, so each
             // button still gets its own PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setOnClickPendingIntent(rowb[a], pendingIntent);
+            views.setOnClickPendingIntent(statusButtons[a], pendingIntent);
         }
         for (int t = 0; t < 6; t++) {
             intent.setAction("updatewidgeset" + t);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setOnClickPendingIntent(alrms[t], pendingIntent);
+            views.setOnClickPendingIntent(soundButtons[t], pendingIntent);
         }
         intent.setAction("updatewidgelang");
         views.setOnClickPendingIntent(R.id.lang, PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT));

@@ -25,10 +25,10 @@ import java.util.Calendar;
  */
 public class VerPrayertimebig extends AppWidgetProvider {
     /**
-     * Flags for the six sound toggles, loaded in updwid. onReceive flips the stored preference
-     * from this cached copy.
+     * Flags for the six sound toggles, loaded in updateWidget. onReceive flips the stored
+     * preference from this cached copy.
      */
-    static boolean[] Tsetalarm = {false,false,false,false,false,false};
+    static boolean[] alarmEnabled = {false,false,false,false,false,false};
     /**
      * Times as "hh.mm am" strings. Slots 6-8 repeat Fajr, so the loop's Ptime[rowis+1] stays in
      * range and Isha and Tahajud compare against Fajr.
@@ -39,39 +39,39 @@ public class VerPrayertimebig extends AppWidgetProvider {
      * (red).
      */
     static int[] statu = {0,0,0,0,0,0,0,0};
-    final static int[] backb = {R.drawable.clasi4, R.drawable.clasi10, R.drawable.clasi2,R.drawable.clasi3, R.drawable.clasi11,R.drawable.clasi5, R.drawable.clasi9,R.drawable.clasi12};
+    final static int[] backgrounds = {R.drawable.clasi4, R.drawable.clasi10, R.drawable.clasi2,R.drawable.clasi3, R.drawable.clasi11,R.drawable.clasi5, R.drawable.clasi9,R.drawable.clasi12};
 
     /**
      * Rows 1 and 6 have no view (0), and the status loop skips them.
      */
-    final static int[] rownote = {R.id.Fajr, 0, R.id.Dhuhr, R.id.Asr, R.id.Magrib, R.id.Isha, 0,R.id.Tahjud};
-    final static int[] bacoutl = {R.drawable.kaaba,R.drawable.kubba, R.drawable.orangels,R.drawable.yelowls,R.drawable.makkahls,R.drawable.purplels,R.drawable.bluels,
+    final static int[] rowViews = {R.id.Fajr, 0, R.id.Dhuhr, R.id.Asr, R.id.Magrib, R.id.Isha, 0,R.id.Tahjud};
+    final static int[] backImages = {R.drawable.kaaba,R.drawable.kubba, R.drawable.orangels,R.drawable.yelowls,R.drawable.makkahls,R.drawable.purplels,R.drawable.bluels,
             R.drawable.clearday,R.drawable.dayls,R.drawable.redls};
-    final static int[] colstatu = {R.id.Fajr1,0, R.id.Dhuhr1, R.id.Asr1, R.id.Magrib1, R.id.Isha1, 0,R.id.Tahjud1};
-    final static int[] colset = {R.id.Fajr2, R.id.Dhuhr2, R.id.Asr2,R.id.Magrib2, R.id.Isha2,R.id.Tahjud2};
+    final static int[] statusButtons = {R.id.Fajr1,0, R.id.Dhuhr1, R.id.Asr1, R.id.Magrib1, R.id.Isha1, 0,R.id.Tahjud1};
+    final static int[] soundButtons = {R.id.Fajr2, R.id.Dhuhr2, R.id.Asr2,R.id.Magrib2, R.id.Isha2,R.id.Tahjud2};
     static int langnu = 0;
     static NotificationManager mNotifyMgr = null;
-    static boolean wid = true;
+    static boolean notifyWidgets = true;
     static SharedPreferences prefs;
 
     /**
      * Rebuilds one widget instance. The time string must hold at least five commas, with each time
      * as "hh:mm am"; otherwise substring throws.
      */
-    static void updwid(Context context, AppWidgetManager appWidgetManager,
+    static void updateWidget(Context context, AppWidgetManager appWidgetManager,
                        int appWidgetId){
         RemoteViews views = new RemoteViews(context.getPackageName(),
                 R.layout.ver_prayertimebig);
         prefs = context.getSharedPreferences("st_dcount", Context.MODE_PRIVATE);
         langnu = prefs.getInt("language", 0);
-        views.setInt(R.id.date, "setBackgroundResource", backb[prefs.getInt("backg",0)]);
-        views.setInt(R.id.sts, "setBackgroundResource", backb[prefs.getInt("backg",0)]);
-        views.setInt(R.id.backt, "setBackgroundResource", bacoutl[prefs.getInt("backmg",0)]);
+        views.setInt(R.id.date, "setBackgroundResource", backgrounds[prefs.getInt("backg",0)]);
+        views.setInt(R.id.sts, "setBackgroundResource", backgrounds[prefs.getInt("backg",0)]);
+        views.setInt(R.id.backt, "setBackgroundResource", backImages[prefs.getInt("backmg",0)]);
         views.setTextViewText(R.id.hrs, prefs.getBoolean("24hrs",false)?"24":"12");
         views.setTextViewText(R.id.lang, prefs.getBoolean("prwarn", true)?"  ":"X");
         for(int i=0;i<6;i++){
-            Tsetalarm[i] = prefs.getBoolean(LocalizedStrings.prayerNames[i], false);
-            views.setInt(colset[i], "setImageResource", Tsetalarm[i]?R.drawable.sound:R.drawable.nosound);
+            alarmEnabled[i] = prefs.getBoolean(LocalizedStrings.prayerNames[i], false);
+            views.setInt(soundButtons[i], "setImageResource", alarmEnabled[i]?R.drawable.sound:R.drawable.nosound);
         }
 
         for(int ii=0;ii<8;ii++)statu[ii] = prefs.getInt("St"+ii, 0);
@@ -122,7 +122,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
             Ptime[8] = Ptime[0];
             // The Tahajud row shows Fajr's name followed by the minute offset, e.g. "-30".
             views.setTextViewText(R.id.Tahjud,LocalizedStrings.prayerNames[langnu*6+5]+"\n"+LocalizedStrings.prayerNames[langnu*6]+prefs.getInt("Tahajud+", -30));
-            views.setInt(colstatu[6], "setImageResource", R.drawable.blackc);
+            views.setInt(statusButtons[6], "setImageResource", R.drawable.blackc);
             for(int rowis=0;rowis<8;rowis++){
                 if (rowis ==1||rowis==6)continue;
                 // Current time as an H.MM decimal. The minute zero-pad keeps 9:05 as 9.05 rather
@@ -153,8 +153,8 @@ public class VerPrayertimebig extends AppWidgetProvider {
                 }//Tahajud time is Fajr shifted by the Tahajud+ offset in minutes.
                 if (rowis ==7 || rowis ==5)nextprayertimeD +=24;//the prayer after Isha and Tahajud is the next day's Fajr.
 
-                views.setInt(colstatu[rowis], "setImageResource", R.drawable.blackcn);
-                views.setInt(rownote[rowis], "setBackgroundColor", 0x55000000);
+                views.setInt(statusButtons[rowis], "setImageResource", R.drawable.blackcn);
+                views.setInt(rowViews[rowis], "setBackgroundColor", 0x55000000);
                 // A tap (1) resolves here: 2 if the next prayer hasn't started yet, 3 if it
                 // already has.
                 if (prayertimeD <= now){
@@ -195,18 +195,18 @@ public class VerPrayertimebig extends AppWidgetProvider {
                         // at the start to 0xdb/0x0a at the end. Since blackness stays within
                         // 60..219, green never goes negative.
                         int colcol = 0xff000000|blackness<<16|(0xe5-blackness)<<8;
-                        views.setInt(rownote[rowis], "setBackgroundColor", colcol);
-                        views.setInt(colstatu[rowis], "setImageResource", R.drawable.blackc);
+                        views.setInt(rowViews[rowis], "setBackgroundColor", colcol);
+                        views.setInt(statusButtons[rowis], "setImageResource", R.drawable.blackc);
                     }else if (statu[rowis] != 2){
-                        views.setInt(colstatu[rowis], "setImageResource", R.drawable.redc);
+                        views.setInt(statusButtons[rowis], "setImageResource", R.drawable.redc);
                         statu[rowis] =3;
                         views.setTextViewText(R.id.sts, "");
-                        views.setInt(rownote[rowis], "setBackgroundColor", 0x55000000);
+                        views.setInt(rowViews[rowis], "setBackgroundColor", 0x55000000);
 
                     }
                 }
                 if (statu[rowis] ==2){
-                    views.setInt(colstatu[rowis], "setImageResource", R.drawable.greenc);
+                    views.setInt(statusButtons[rowis], "setImageResource", R.drawable.greenc);
                     views.setTextViewText(R.id.sts, "");
                 }
             }
@@ -232,16 +232,16 @@ public class VerPrayertimebig extends AppWidgetProvider {
         // limits it to 0-9.
         for(int ii=0; ii<8;ii++){
 
-            views.setOnClickPendingIntent(rownote[ii], pendingIntent2);
+            views.setOnClickPendingIntent(rowViews[ii], pendingIntent2);
             intent.setAction("updatewidgeup"+ii);
             pendingIntent1 = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setOnClickPendingIntent(colstatu[ii], pendingIntent1);
+            views.setOnClickPendingIntent(statusButtons[ii], pendingIntent1);
 
         }
         for(int ii=0;ii<6;ii++){
             intent.setAction("updatewidgeset"+ii);
             pendingIntent1 = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setOnClickPendingIntent(colset[ii], pendingIntent1);
+            views.setOnClickPendingIntent(soundButtons[ii], pendingIntent1);
         }
         intent.setAction("updatewidgelang");
         pendingIntent1 = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -255,9 +255,9 @@ public class VerPrayertimebig extends AppWidgetProvider {
         intent.setAction("updatewidge24");
         pendingIntent1 = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         views.setOnClickPendingIntent(R.id.hrs, pendingIntent1);
-        // wid is false when this update came from an "updatewidget" broadcast, so such an update
-        // is not forwarded again to PrayerStatus and VerPrayertime.
-        if  (wid){
+        // notifyWidgets is false when this update came from an "updatewidget" broadcast, so such an
+        // update is not forwarded again to PrayerStatus and VerPrayertime.
+        if  (notifyWidgets){
             Intent intent2 = new Intent(context, PrayerStatus.class);
             intent2.setAction("updatewidget");
             PendingIntent pendingIntent7 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -342,7 +342,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
     }
 
     /**
-     * Expects "hh:mm am" or "hh:mm pm". It reads the static prefs, so updwid or onReceive must
+     * Expects "hh:mm am" or "hh:mm pm". It reads the static prefs, so updateWidget or onReceive must
      * have set them first.
      */
     public static String formatTime(String wantToChange) {
@@ -369,7 +369,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {
-            updwid(context, appWidgetManager, appWidgetId);
+            updateWidget(context, appWidgetManager, appWidgetId);
         }
     }
 
@@ -408,9 +408,9 @@ public class VerPrayertimebig extends AppWidgetProvider {
             return;
         }
         if ("updatewidget".equals(intent.getAction())) {
-            wid = false;
+            notifyWidgets = false;
         } else {
-            wid = true;
+            notifyWidgets = true;
         }
 
         if (sor.contains("updatewidgeup")){
@@ -418,7 +418,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
             // The last character is the row index, 0..7.
             int ii = Integer.valueOf(sor.substring(ioi-1, ioi));
             statu[ii] = prefs.getInt("St"+ii, 0);
-            // Any status but 2 becomes 1; updwid then resolves it to 2 or 3.
+            // Any status but 2 becomes 1; updateWidget then resolves it to 2 or 3.
             statu[ii] = statu[ii] != 2 ? 1 : 2;
             editor.putInt("St"+ii, statu[ii]);
             editor.commit();
@@ -435,12 +435,12 @@ public class VerPrayertimebig extends AppWidgetProvider {
             editor.commit();
         }
         if (sor.contains("updatewidgebackg")){
-            // Cycles within backb, so the index updwid reads stays valid.
-            editor.putInt("backg", (prefs.getInt("backg", 0)+1) % backb.length);
+            // Cycles within backgrounds, so the index updateWidget reads stays valid.
+            editor.putInt("backg", (prefs.getInt("backg", 0)+1) % backgrounds.length);
             editor.commit();
         }
         if (sor.contains("updatewidgebackmg")){
-            editor.putInt("backmg", (prefs.getInt("backmg", 0)+1) % bacoutl.length);
+            editor.putInt("backmg", (prefs.getInt("backmg", 0)+1) % backImages.length);
             editor.commit();
         }
         if (sor.contains("updatewidge24")){
