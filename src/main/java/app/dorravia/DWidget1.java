@@ -85,8 +85,8 @@ public class DWidget1 extends AppWidgetProvider {
         try {
             JSONArray eventsArray = new JSONArray(prefs.getString("fbeventslist", "[]"));
             JSONArray eventsDetailsArray = new JSONArray(prefs.getString("fbeventdetails", "[]"));
-            // The fetched lists are only used when there are exactly categories.length details per
-            // event. Otherwise the defaults stay, as they also do on a parse error.
+            // The fetched lists are only used when there are languageNames.length details per event.
+            // Otherwise the defaults stay, as they also do on a parse error.
             if (eventsArray.length() * LocalizedStrings.languageNames.length == eventsDetailsArray.length()) {
                 eventslist = new String[eventsArray.length()];
                 for ( i = 0; i < eventsArray.length(); i++) {
@@ -133,7 +133,7 @@ public class DWidget1 extends AppWidgetProvider {
 
         HijriCalendar hc = new HijriCalendar(context);
         // Used as a language block index: 12 month names and one block of event details per
-        // language. For example, language 1 and Hijri month 3 read monthNames[14].
+        // language. For example, language 1 and Hijri month 3 read hijriMonthNames[14].
         int language = prefs.getInt(
                 "language",
                 0);

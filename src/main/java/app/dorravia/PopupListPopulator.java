@@ -125,7 +125,7 @@ class PopupListPopulator implements Runnable {
                     ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 5] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
 
                     // Only the first five offsets are listed, each prefixed by
-                    // offsetPrefixes[languageIndex * 6]. Row 3 is preselected.
+                    // Fajr's name in the chosen language. Row 3 is preselected.
                     for(int i = 0; i < 5; ++i) {
                         this.setting.adapter.add(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6] + this.setting.timeOffsets[i]);
                     }
@@ -196,7 +196,7 @@ class PopupListPopulator implements Runnable {
                 case R.id.monthtext:
                     ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.monthTitles[PrayerTimeSetting.languageIndex]);
 
-                    // monthNames holds twelve names per language, starting at languageIndex * 12.
+                    // gregorianMonthNames holds twelve names per language, from languageIndex * 12.
                     for(int i = 0; i < 12; ++i) {
                         this.setting.adapter.add(LocalizedStrings.gregorianMonthNames[PrayerTimeSetting.languageIndex * 12 + i]);
                     }

@@ -217,7 +217,7 @@ public class VerPrayertime extends AppWidgetProvider {
         }
         for (int a = 0; a < 8; a++) alertStates[a] = prefs.getInt("St" + a, 0);
         Calendar c = Calendar.getInstance();
-        // monthNames holds 12 entries per language. prayerNames holds 6 per language, and
+        // gregorianMonthNames holds 12 entries per language. prayerNames holds 6 per language, and
         // prayerStatus holds 9.
         views.setTextViewText(R.id.date, c.get(Calendar.YEAR) + " " + LocalizedStrings.gregorianMonthNames[(c.get(Calendar.MONTH)) + prefs.getInt("language", 0) * 12] + " " + c.get(Calendar.DAY_OF_MONTH));
         String pTimes = prefs.getString("prayer_time", "");

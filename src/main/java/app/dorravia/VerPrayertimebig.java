@@ -277,7 +277,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
     }
 
     /**
-     * Posts the reminder for prayername[prayer]; prayer already includes the langnu*6 offset.
+     * Posts the reminder for prayerNames[prayer]; prayer already includes the langnu*6 offset.
      */
     public static void showNotification(Context context, int prayer) {
         Intent intent = new Intent(context, VerPrayertimebig.class);
@@ -426,7 +426,7 @@ public class VerPrayertimebig extends AppWidgetProvider {
         if (sor.contains("updatewidgeset")){
             int ioi = sor.length();
             int ii = Integer.valueOf(sor.substring(ioi-1, ioi));
-            // Keys use prayername[0..5], so they are the same whatever language is selected.
+            // Keys use prayerNames[0..5], so they are the same whatever language is selected.
             editor.putBoolean(LocalizedStrings.prayerNames[ii], !prefs.getBoolean(LocalizedStrings.prayerNames[ii], false));
             editor.commit();
         }
