@@ -81,7 +81,7 @@ class PopupListPopulator implements Runnable {
                             ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.faj2:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 ] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                     }
 
                     // timeOffsets needs at least 31 entries. Preselecting row 14 puts the
@@ -112,7 +112,7 @@ class PopupListPopulator implements Runnable {
                             ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 + 3] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                             break;
                         case R.id.faj2p:
-                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 ] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
+                            ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6] + " - " + LocalizedStrings.adjustmentLabels[PrayerTimeSetting.languageIndex]);
                     }
 
                     for(int i = 0; i < 31; ++i) {
@@ -184,7 +184,7 @@ class PopupListPopulator implements Runnable {
                     this.setting.listView.setSelection(1);
                     break;
                 case R.id.faj3:
-                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6 ] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
+                    ((TextView)this.setting.popup.getContentView().findViewById(R.id.title)).setText(LocalizedStrings.prayerNames[PrayerTimeSetting.languageIndex * 6] + " - " + LocalizedStrings.soundLabels[PrayerTimeSetting.languageIndex]);
 
                     // Same sound list, titled for faj.
                     for(int i = 0; i < this.setting.azanRawIds.length; ++i) {
